@@ -1,0 +1,5 @@
+package com.talraria;
+
+public class HorizontalGridView  {
+
+}

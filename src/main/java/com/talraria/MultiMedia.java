@@ -1,0 +1,9 @@
+package com.talraria;
+
+import android.app.Activity;
+
+/**
+ * Adds nothing to Activity.
+ */
+public class MultiMedia extends Activity{
+}

@@ -1,0 +1,7 @@
+package com.talraria;
+
+import android.app.Activity;
+
+public class TransactionDetails extends Activity
+{
+}
