@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.runboy.Api.APIService;
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Api.APIService;
+import com.example.talraria.Utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talraria.util.SessionSave;
 

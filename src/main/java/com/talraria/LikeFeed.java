@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Utils.Utils;
 import com.talraria.util.SessionSave;
 
 import java.util.ArrayList;

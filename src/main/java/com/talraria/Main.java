@@ -55,7 +55,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
 				// Stores "valueslide" = "1" before opening Registration; this activity is
 				// finished, so Back does not return here.
 				SessionSave.saveSession("valueslide", "1", Main.this);
-				Intent calllogin = new Intent(Main.this,Registration.class);
+				Intent calllogin = new Intent(Main.this,RegistrationForm.class);
 				startActivity(calllogin);
 				finish();
 			}

@@ -339,7 +339,7 @@ public class Productlist extends MainActivity {
 
 				else {
 					Intent provider_list = new Intent(Productlist.this,
-							Registration.class);
+							RegistrationForm.class);
 					provider_list.putExtra("id_service", "" + serviceId);
 					startActivity(provider_list);
 

@@ -545,7 +545,7 @@ public class RChooseLocationAct extends MainActivity implements
 								startActivity(provider_list);
 							} else {
 								Intent provider_list11 = new Intent(
-										RChooseLocationAct.this, com.talraria.Registration.class);
+										RChooseLocationAct.this, com.talraria.RegistrationForm.class);
 
 								startActivity(provider_list11);
 

@@ -2,6 +2,7 @@ package com.talraria;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

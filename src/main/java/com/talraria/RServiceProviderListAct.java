@@ -239,7 +239,7 @@ public class RServiceProviderListAct extends MainActivity{
 					// Without a session "Id", only the service id reaches Registration; the picked
 					// providers and sub-services are not passed on.
 					Intent provider_list = new Intent(RServiceProviderListAct.this,
-							Registration.class);
+							RegistrationForm.class);
 					provider_list.putExtra("id_service", "" + serviceId);
 					startActivity(provider_list);
 				} else {
@@ -416,7 +416,7 @@ public class RServiceProviderListAct extends MainActivity{
 				if (SessionSave.getSession("Id", RServiceProviderListAct.this).equals("")
 						|| SessionSave.getSession("Id", RServiceProviderListAct.this).equals(null)) {
 					Intent provider_list11 = new Intent(RServiceProviderListAct.this,
-							Registration.class);
+							RegistrationForm.class);
 					provider_list11.putExtra("id_service", "" + serviceId);
 					startActivity(provider_list11);
 				} else

@@ -42,10 +42,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.runboy.Api.APIService;
-import com.example.runboy.Data.CountryData;
-import com.example.runboy.Data.DataStorage;
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Api.APIService;
+import com.example.talraria.Data.CountryData;
+import com.example.talraria.Data.DataStorage;
+import com.example.talraria.Utils.Utils;
 import com.talraria.util.SessionSave;
 import com.talraria.util.TaxiUtil;
 
@@ -159,7 +159,7 @@ public class RegistrationForm extends Activity {
 		setContentView(R.layout.registrationform);
 		registerbtn = (Button) findViewById(R.id.verifynobtn);
 		phoneNumber = (EditText) findViewById(R.id.phonenumber);
-		address = (EditText) findViewById(R.id.phonenumber);
+		address = (EditText) findViewById(R.id.enteraddress);
 		referal = (EditText) findViewById(R.id.referal);
 		regHeader = (TextView) findViewById(R.id.phonenumber);
 		regIntr = (TextView) findViewById(R.id.reginstr);
@@ -733,7 +733,7 @@ public class RegistrationForm extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 			               Intent calllogin = new Intent(RegistrationForm.this,
-				        	Registration.class);
+				        	RegistrationForm.class);
 				              startActivity(calllogin);
 				              RegistrationForm.this.finish();
 				                }
@@ -1124,7 +1124,7 @@ public class RegistrationForm extends Activity {
 	@Override
 	public void onBackPressed() {
 		Intent calllogin = new Intent(this,
-        	Registration.class);
+        	RegistrationForm.class);
               startActivity(calllogin);
               RegistrationForm.this.finish();
 		super.onBackPressed();

@@ -45,9 +45,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.runboy.Api.APIService;
-import com.example.runboy.Data.DataStorage;
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Api.APIService;
+import com.example.talraria.Data.DataStorage;
+import com.example.talraria.Utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talraria.data.RMenuSlider;
 import com.talraria.menu.SlidingMenu;

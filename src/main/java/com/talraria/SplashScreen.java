@@ -29,9 +29,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.example.runboy.Api.APIService;
-import com.example.runboy.Data.DataStorage;
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Api.APIService;
+import com.example.talraria.Data.DataStorage;
+import com.example.talraria.Utils.Utils;
 import com.pushwoosh.BasePushMessageReceiver;
 import com.pushwoosh.BaseRegistrationReceiver;
 import com.pushwoosh.PushManager;
@@ -621,7 +621,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
                     // step it goes to Main when "valueslide" is empty, otherwise to Registration.
                     if(SessionSave.getSession("redirct", SplashScreen.this).equals("step2")){
 
-                        Intent calllogin = new Intent(SplashScreen.this, Activation.class);
+                        Intent calllogin = new Intent(SplashScreen.this, RegistrationForm.class);
                         startActivity(calllogin);
                         SplashScreen.this.finish();
                     }else if(SessionSave.getSession("redirct",SplashScreen.this).equals("step3")){
@@ -636,7 +636,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
                             startActivity(calllogin);
                             SplashScreen.this.finish();
                         }else {
-                            Intent calllogin = new Intent(SplashScreen.this,Registration.class);
+                            Intent calllogin = new Intent(SplashScreen.this,RegistrationForm.class);
                             startActivity(calllogin);
                             SplashScreen.this.finish();
                         }

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.runboy.Api.APIService;
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Api.APIService;
+import com.example.talraria.Utils.Utils;
 import com.talraria.util.TaxiUtil;
 
 import java.io.BufferedReader;
@@ -72,7 +72,7 @@ public class TermofService extends Activity {
 		  @Override
 		  public void handleMessage(Message msg)
 		  {
-			  Intent calllogin = new Intent(TermofService.this, Activation.class);
+			  Intent calllogin = new Intent(TermofService.this, RegistrationForm.class);
 			  startActivity(calllogin);
 			  TermofService.this.finish();	
 		  }
@@ -179,7 +179,7 @@ public class TermofService extends Activity {
 	
 			alert.setButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					Intent calllogin = new Intent(TermofService.this, Registration.class);
+					Intent calllogin = new Intent(TermofService.this, RegistrationForm.class);
 					startActivity(calllogin);
 					TermofService.this.finish();
 				}
@@ -353,7 +353,7 @@ public class TermofService extends Activity {
 	@Override
   	public void onBackPressed()
   	{
-		Intent calllogin = new Intent(TermofService.this, Registration.class);
+		Intent calllogin = new Intent(TermofService.this, RegistrationForm.class);
 		startActivity(calllogin);
 		TermofService.this.finish();
         super.onBackPressed();

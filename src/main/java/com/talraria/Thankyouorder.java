@@ -240,6 +240,24 @@ public class Thankyouorder extends MainActivity {
 
     }
 
+    /** The screen's regbtn: to the bookings, in a cleared task, as ShowBookinDialog does. */
+    private void transcompleteservice() {
+        Intent goBackIntent = new Intent(getBaseContext(), BookingAct.class);
+        goBackIntent.putExtra("finish", true);
+        goBackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(goBackIntent);
+        finish();
+    }
+
+    /** The screen's loginbtn: to the bookings, in a cleared task, as ShowBookinDialog does. */
+    private void transcompletejobs() {
+        Intent goBackIntent = new Intent(getBaseContext(), BookingAct.class);
+        goBackIntent.putExtra("finish", true);
+        goBackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(goBackIntent);
+        finish();
+    }
+
     private static Activity context;
     private static TextView checkoutval;
     /**

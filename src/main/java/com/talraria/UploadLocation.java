@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.example.runboy.Utils.Utils;
+import com.example.talraria.Utils.Utils;
 import com.talraria.util.SessionSave;
 
 import java.io.BufferedReader;

@@ -18,6 +18,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.talraria.R;
+import com.talraria.util.AppController;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,6 +2,7 @@ package com.dravilin.volley;
 
 import android.content.Context;
 import android.util.Log;
+import com.talraria.util.AppController;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ClientError;

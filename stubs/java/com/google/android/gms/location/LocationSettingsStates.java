@@ -1,0 +1,10 @@
+// Stand-in for Google Play services (location), which needs Google's services app on a device
+// and is not served by any registry. Written from the app's calls.
+package com.google.android.gms.location;
+
+/** Which location providers are usable; the app only passes it around. */
+public final class LocationSettingsStates {
+
+	LocationSettingsStates() {
+	}
+}
