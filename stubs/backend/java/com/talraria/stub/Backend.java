@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: replaces the app's servers (the customer and merchant APIs, the version file
  * host, the Places/Geocode web services and the image hosts), which can't be reached from here.
- * It answers on 127.0.0.1 ports 80 and 443; the build's hosts file points every host name of
- * hosts.txt here. Its data comes from stubs/backend/data.json.
+ * It answers on ports 80 and 443 of a loopback address (system property stub.address, 127.0.0.1
+ * by default); the build's hosts file points every host name of hosts.txt there. Its data is in
+ * stubs/backend/data (see Store).
  */
 package com.talraria.stub;
 
@@ -16,20 +17,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 public final class Backend {
-
-	/** The data file, read at start. */
-	static JSONObject data;
 
 	private Backend() {
 	}
@@ -40,9 +35,9 @@ public final class Backend {
 		if (System.getProperty("talraria.backend") != null) {
 			return;
 		}
-		data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		String address = System.getProperty("stub.address", "127.0.0.1");
+		HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		for (HttpServer server : new HttpServer[] {http, https}) {
 			server.createContext("/", Backend::handle);
@@ -77,7 +72,7 @@ public final class Backend {
 			Map<String, String> params = params(exchange);
 			if (path.matches("/CV.*\\.txt")) {
 				String version = path.substring(3, path.length() - 4);
-				status = contains(data.getJSONArray("versions"), version) ? 200 : 404;
+				status = contains(Store.table("versions"), version) ? 200 : 404;
 				body = status == 200 ? version : "not found";
 			} else {
 				body = Api.answer(path, params);

@@ -1,0 +1,44 @@
+package com.talraria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Assert;
+
+/** Helpers for the screens' tests. */
+final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/**
+	 * Runs the main looper, and lets the background threads (AsyncTask, Volley) work, until the
+	 * condition holds; fails after ten seconds.
+	 */
+	static void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10_000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Assert.assertTrue("timed out", System.currentTimeMillis() < deadline);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another one, and returns that one's intent. */
+	static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+}

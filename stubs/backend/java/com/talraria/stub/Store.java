@@ -1,0 +1,54 @@
+/*
+ * Backend stand-in, part of Backend: its tables, each a JSON array read from
+ * stubs/backend/data/NAME.json at first use and then kept, with the changes the calls make, in
+ * memory for the rest of the run.
+ */
+package com.talraria.stub;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class Store {
+
+	private static final Map<String, JSONArray> TABLES = new HashMap<>();
+
+	private Store() {
+	}
+
+	static synchronized JSONArray table(String name) throws Exception {
+		JSONArray table = TABLES.get(name);
+		if (table == null) {
+			Path file = Paths.get("stubs/backend/data", name + ".json");
+			table = Files.exists(file) ? new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : new JSONArray();
+			TABLES.put(name, table);
+		}
+		return table;
+	}
+
+	/** The first row of the table whose field key holds value, or null. */
+	static synchronized JSONObject find(String name, String key, String value) throws Exception {
+		JSONArray table = table(name);
+		for (int i = 0; i < table.length(); i++) {
+			if (table.getJSONObject(i).optString(key).equals(value)) {
+				return table.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** One more than the largest number in the table's field key. */
+	static synchronized String nextId(String name, String key) throws Exception {
+		JSONArray table = table(name);
+		long max = 0;
+		for (int i = 0; i < table.length(); i++) {
+			max = Math.max(max, table.getJSONObject(i).optLong(key));
+		}
+		return String.valueOf(max + 1);
+	}
+}
