@@ -249,13 +249,9 @@ public class Thankyouorder extends MainActivity {
         finish();
     }
 
-    /** The screen's loginbtn: to the bookings, in a cleared task, as ShowBookinDialog does. */
+    /** The screen's loginbtn: to the bookings, as regbtn. */
     private void transcompletejobs() {
-        Intent goBackIntent = new Intent(getBaseContext(), BookingAct.class);
-        goBackIntent.putExtra("finish", true);
-        goBackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(goBackIntent);
-        finish();
+        transcompleteservice();
     }
 
     private static Activity context;
