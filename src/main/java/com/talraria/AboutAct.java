@@ -30,8 +30,8 @@ import com.talraria.util.TaxiUtil;
 import java.util.List;
 
 /**
- * Screen showing the About rows, share links and the side menu. Terms and privacy text is fetched
- * through ShowWebpage.
+ * Screen showing the About rows, share links and the side menu. Terms and privacy open in
+ * Webview.
  */
 public class AboutAct extends MainActivity {
 	private RMenuSlider menu1;
@@ -107,8 +107,7 @@ public class AboutAct extends MainActivity {
 				+ SessionSave.getSession("twitter_share", AboutAct.this));
 
 		SubTitleTxt.setText(""+SessionSave.getSession("About", AboutAct.this));
-		// Progress dialog that the terms and privacy rows show before their request starts. The
-		// user can cancel it.
+		// Progress dialog that requestingVolley dismisses. The user can cancel it.
 		View view = View.inflate(this, R.layout.progress_bar, null);
 		mDialog = new Dialog(this, R.style.NewDialog);
 		mDialog.setContentView(view);
@@ -151,15 +150,15 @@ public class AboutAct extends MainActivity {
 			startActivity(intent_t);
 			break;
 		case R.id.termslay:
-			mDialog.show();
-			// The constructor starts the request itself, so creating the object is enough. The
-			// number 1 marks terms and 2 marks the privacy policy.
-			new ShowWebpage(
-					"type=dynamic_page&pagename=termsconditions&device_type=1",1);
+			// Opens the page in Webview with its title, as Help does.
+			CommonData.webview1 = "terms";
+			CommonData.webview = "https://www.service-portal.example/v2_api_customer/terms_conditions";
+			startActivity(new Intent(this, Webview.class));
 			break;
 		case R.id.privacypolicylay:
-			mDialog.show();
-			new ShowWebpage("type=dynamic_page&pagename=privacypolicy&device_type=1",2);
+			CommonData.webview1 = "privacy";
+			CommonData.webview = "https://www.service-portal.example/v2_api_customer/privacy_policy";
+			startActivity(new Intent(this, Webview.class));
 			break;
 		case R.id.fblinklay:
 		if(fblinkTxt.getText().toString().trim().length()>0)

@@ -150,7 +150,9 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
         // another instance overwrites them.
         bookingact = this;
         CommonData.menu = 2;
-        TaxiUtil.current_act = "BookingAct";
+        CommonData.current_act = "BookingAct";
+        menu1 = new RMenuSlider(this, menu);
+        menu = menu1.slidemenu(this);
         blacklay = (View) findViewById(R.id.blacklay);
         imageLoader = ImageLoader.getInstance();
         btnPendingBooking = (TextView) findViewById(R.id.btnPendingBooking);
@@ -469,13 +471,11 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                     btnPastBooking.setBackgroundResource(R.drawable.unselect);
                     btnPastBooking.setTextColor(getResources().getColor(R.color.black));
                     btnPendingBooking.setTextColor(getResources().getColor(R.color.white));
-                    // If pendingJsonArray is still null, the exception is swallowed by the empty
-                    // catch below, and requestingApi is not reached either.
-                    if (pendingJsonArray.equals("")) {
-
-                    } else {
+                    // Before any list has arrived there is nothing to redraw; the request below
+                    // loads the pending jobs.
+                    isShowingPendingTrip = true;
+                    if (pendingJsonArray != null) {
                         pendingBooking(pendingJsonArray);
-                        isShowingPendingTrip = true;
                     }
 
                     requestingApi();
@@ -1361,11 +1361,12 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                                     (ViewGroup) findViewById(R.id.toast_layout_root));
 
 
-                            // No text is set, so the toast shows whatever the customtoast layout
-                            // already holds. Other codes and failed calls show nothing.
+                            // The toast shows the reply's message. Other codes and failed calls
+                            // show nothing.
                             TextView text = (TextView) layout.findViewById(R.id.text);
 
                             text.setTypeface(fontnormal());
+                            text.setText(response.getString("message"));
 
                             // Toast...
                             Toast toast = new Toast(getApplicationContext());

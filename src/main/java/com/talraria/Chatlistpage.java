@@ -511,8 +511,8 @@ public class Chatlistpage extends MainActivity {
 				@Override
 				public void onClick(View v) {
 
-					// Chatpagedetail receives no extras. The conversation's type_id and the to_id
-					// stored as "providername" are handed over through Utils.jobid and
+					// Chatpagedetail receives no extras. The conversation's type_id and the other
+					// party's id stored as "providername" are handed over through Utils.jobid and
 					// Utils.providerid, which are set before the activity starts.
 					Utils.jobid = list.get(position).get("service_id");
 					Utils.providerid = list.get(position).get("providername");
@@ -583,8 +583,8 @@ public class Chatlistpage extends MainActivity {
 									// recipient's name and image, otherwise the sender's. The map
 									// keys keep their names but hold other data: "firstname" is
 									// the created date, "address" the name, "rating" the message
-									// text and "city_name" the image URL. "providername" is to_id
-									// in both branches.
+									// text and "city_name" the image URL. "providername" is the
+									// other party's id.
 									if(value.getString("from_id").equals(SessionSave.getSession(
 											"Id", Chatlistpage.this))){
 										// All four fields are assigned in both branches, so
@@ -599,7 +599,7 @@ public class Chatlistpage extends MainActivity {
 										address = value.getString("from_name");
 										rating = value.getString("message");
 										city_name = value.getString("from_profile_image");
-										mDeatails.put("providername",""+ value.getString("to_id"));
+										mDeatails.put("providername",""+ value.getString("from_id"));
 									}
 
 									mDeatails.put("service_id", ""+ service_id);

@@ -132,6 +132,8 @@ public class CommentsAndLike extends Activity {
 		mFeedId = getIntent().getStringExtra("mFeedId");
 		isImage = getIntent().getBooleanExtra("isImage", false);
 		isSticker = getIntent().getBooleanExtra("isSticker", false);
+		isMyLike = getIntent().getIntExtra("isMyLike", 0);
+		mLikeCount = getIntent().getIntExtra("mLikeCount", 0);
 		commentsAl = new ArrayList<CommentsData>();
 		feedsAl = new ArrayList<UserFeedsData>();
 		
@@ -150,6 +152,7 @@ public class CommentsAndLike extends Activity {
 
 		txtLike = (TextView) findViewById(R.id.txtLike);
 		txtLike.setTypeface(HLC_Medium);
+		txtLike.setText((isMyLike == 0 ? "Like(" : "Unlike(") + mLikeCount + ")");
 		txtComment = (TextView) findViewById(R.id.txtComment);
 		txtComment.setTypeface(HLC_Medium);
 
@@ -581,7 +584,8 @@ persionalicon.setOnClickListener(new OnClickListener() {
 	 * order, and the chosen one is reset after its request so the next run starts clear.
 	 */
 	public class GetTask extends AsyncTask<Void, Void, Void> {
-		private String Posted = "";
+		// Read when the task is made: the Send button empties the field right after execute().
+		private String Posted = "", comment = edtComment.getText().toString();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -603,7 +607,7 @@ persionalicon.setOnClickListener(new OnClickListener() {
 						)));
 				nameValuePairs.add(new BasicNameValuePair("POST_ID", mFeedId));
 				nameValuePairs.add(new BasicNameValuePair("COMMENTED_TEXT",
-						edtComment.getText().toString()));
+						comment));
 				result = Utils.getPost(Utils.COMMON_API + "insert_comments",
 						nameValuePairs);
 				Log.d("TAG", " addComment Results :" + result);

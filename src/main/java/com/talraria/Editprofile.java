@@ -2565,7 +2565,7 @@ public class Editprofile extends MainActivity
 							// Filter runs performFiltering off the UI thread, so the blocking
 							// Geocoder call is made here. At most 5 matches are returned, with
 							// English labels.
-							addressList = mGeocoder.getFromLocationName((String) constraint, 5);
+							addressList = mGeocoder.getFromLocationName(constraint.toString(), 5);
 						} 
 						catch (IOException e) {
 						}

@@ -374,12 +374,7 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 	protected void onResume() {
 		super.onResume();
 
-		if (blacklay.getVisibility() == View.VISIBLE) {
-			blacklay.setVisibility(View.GONE);
-			} else {
-				blacklay.setVisibility(View.VISIBLE);
-				blacklay.getBackground().setAlpha(160);
-			}
+		blacklay.setVisibility(View.GONE);
 		// Reloads only when Constant.isCommented is set, then clears it so later resumes skip the
 		// fetch.
 		if (Constant.isCommented) {
@@ -799,6 +794,8 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 						i.putExtra("mFeedId", userFeedsAl.get(position)
 								.get_feedId());
 						i.putExtra("isImage", true);
+						i.putExtra("isMyLike", userFeedsAl.get(position).get_myLike());
+						i.putExtra("mLikeCount", userFeedsAl.get(position).get_likeCount());
 						startActivity(i);
 
 					}

@@ -118,13 +118,22 @@ public abstract class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Text for the numeric "message" code of an API reply. Only 194 (no wallet balance, see
-	 * LazyAdapter's using_coupon) is known; any other code is shown as its number.
+	 * Text for the numeric "message" code of an API reply: 194 no wallet balance (see LazyAdapter's
+	 * using_coupon); 301 to 304 the provider's request_a_job, go_to_offline (offline, online) and
+	 * team (job_accept_reject). Any other code is shown as its number.
 	 */
 	public String message(int code) {
 		switch (code) {
 		case 194:
 			return "You don't have balance!";
+		case 301:
+			return "Your request for a job has been sent";
+		case 302:
+			return "You are offline now";
+		case 303:
+			return "You are online now";
+		case 304:
+			return "Your team has been assigned";
 		default:
 			return String.valueOf(code);
 		}

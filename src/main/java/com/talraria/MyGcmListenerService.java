@@ -1,11 +1,13 @@
 package com.talraria;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -29,11 +31,23 @@ public class MyGcmListenerService extends GcmListenerService {
 
     private static final String TAG = "MyGcmListenerService";
 
+    private static final String CHANNEL_ID = "push";
+
     private JSONObject messageJson;
 
     private Bitmap remote_picturesmall;
 
     private String TITLE = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Since Android 8 a notification is shown only on a channel of the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
 
     /**
      * Called when message is received.
@@ -113,15 +127,19 @@ public class MyGcmListenerService extends GcmListenerService {
             mBundle.putString("buzz", "buzz");
             notificationIntent.putExtras(mBundle);
 
-            // Request code 0 with no flags means a matching PendingIntent that already exists is
+            // Since Android 12 a PendingIntent must say whether it is mutable. Request code 0
+            // without FLAG_UPDATE_CURRENT means a matching PendingIntent that already exists is
             // reused with its old extras.
             PendingIntent contentIntent = PendingIntent.getActivity(this,
-                    0, notificationIntent, 0);
+                    0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             notification.setLatestEventInfo(this, title, messageJson.getString("TEXT"),
                     contentIntent);
             // Each Notification is new, so number starts at 0 and is always 1 here.
             notification.number += 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notification = Notification.Builder.recoverBuilder(this, notification).setChannelId(CHANNEL_ID).build();
+            }
 
             // Both notification paths post with id 0, so each new push replaces whichever
             // notification is showing.
@@ -170,9 +188,9 @@ public class MyGcmListenerService extends GcmListenerService {
             stackBuilder.addNextIntent(resultIntent);
             // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request
             // code 0.
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            Notification myNotification = new NotificationCompat.Builder(this)
+            Notification myNotification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.app_icon)
                     .setAutoCancel(true)
                     .setLargeIcon(remote_picturesmall)

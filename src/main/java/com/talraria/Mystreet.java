@@ -276,7 +276,6 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 
 			mLocationClient.connect();
 		}
-		Location location = LocationServices.FusedLocationApi.getLastLocation(mLocationClient);
 
 		menu1 = new RMenuSlider(this, menu);
 		// menu is still null when passed above. The instance returned by slidemenu is the one

@@ -1034,9 +1034,9 @@ public class Offers extends MainActivity {
                         Intent i = new Intent(Offers.this, ImageFullView.class);
                         i.putExtra("mImageUrl", conData.get(position).getimage());
                         i.putExtra("mFeedId", "");
-                        i.putExtra("isMyLike", "1");
-                        i.putExtra("mLikeCount", "2");
-                        i.putExtra("mCommentCount", "1");
+                        i.putExtra("isMyLike", 1);
+                        i.putExtra("mLikeCount", 2);
+                        i.putExtra("mCommentCount", 1);
                         startActivity(i);
                     }
                 });
@@ -1269,9 +1269,8 @@ public class Offers extends MainActivity {
                     }
                 });
                 // Status label action. A zero amount opens the coupon's service from the cache.
-                // Otherwise, kind 1 re-requests promotional_coupons_list with the coupon fields
-                // through GetServiceProviders1, and every other kind opens the service from the
-                // cache.
+                // Otherwise, kind 1 claims the coupon with using_coupon through
+                // GetServiceProviders1, and every other kind opens the service from the cache.
                 holder.jobliststatus.setOnClickListener(new OnClickListener() {
                     private String refercode;
                     private String mainid, mainname;
@@ -1361,7 +1360,7 @@ public class Offers extends MainActivity {
                                 COUPON_ID = conData.get(position).getID();
                                 COUPON_AMOUNT = conData.get(position).getPhoto();
                                 EXPIRY_DATE = conData.get(position).getMain();
-                                String url = "promotional_coupons_list";
+                                String url = "using_coupon";
                                 ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
                                 data.add(new BasicNameValuePair("USER_ID", SessionSave.getSession("Id", ctxt)));
                                 data.add(new BasicNameValuePair("COUPON_ID", COUPON_ID));

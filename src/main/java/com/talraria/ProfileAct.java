@@ -547,7 +547,7 @@ public class ProfileAct extends MainActivity {
 			}
 		}
 
-		Sal_Spn.setAdapter(adapter);
+		Sal_Spn.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sal_array));
 		SlideImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -598,7 +598,9 @@ public class ProfileAct extends MainActivity {
 		LogoutBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Firstname = FirstnameEdt.getText().toString().trim();
+				// Once the profile is shown, the first-name field is the read-only "Hi, I'm X !"
+				// greeting, and the name itself is f_Firstname.
+				Firstname = FirstnameEdt.isFocusable() ? FirstnameEdt.getText().toString().trim() : f_Firstname;
 				Lastname = LastnameEdt.getText().toString().trim();
 				Email = EmailEdt.getText().toString().trim();
 				Mobile = MobileEdt.getText().toString().trim();
@@ -1685,7 +1687,10 @@ public class ProfileAct extends MainActivity {
 					enteraddress.setText(add);
 					addressauto = add;
 					getLocationFromAddress(add);
-					mHandler.sendEmptyMessage(SETMARKER);
+					// mHandler here is the listener's own field, never set (Editprofile guards it too).
+					if (mHandler != null) {
+						mHandler.sendEmptyMessage(SETMARKER);
+					}
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -1737,7 +1742,7 @@ public class ProfileAct extends MainActivity {
 						try {
 							// Runs on the Filter's worker thread. An IOException leaves the list
 							// empty instead of failing.
-							addressList = mGeocoder.getFromLocationName((String) constraint, 5);
+							addressList = mGeocoder.getFromLocationName(constraint.toString(), 5);
 						} catch (IOException e) {
 
 						}

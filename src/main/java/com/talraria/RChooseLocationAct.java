@@ -1035,9 +1035,9 @@ public class RChooseLocationAct extends MainActivity implements
 							Intent in_service = new Intent(
 									RChooseLocationAct.this,
 									RConfirmServiceAct.class);
-							in_service.putExtra("serviceId",
+							in_service.putExtra("id_service",
 									"" + in.getStringExtra("serviceId"));
-							in_service.putExtra("serviceName", ""
+							in_service.putExtra("name_service", ""
 									+ in.getStringExtra("serviceName")
 											.toString().trim());
 							in_service.putExtra("serviceBaseFare",
@@ -2510,6 +2510,7 @@ public class RChooseLocationAct extends MainActivity implements
 			// TaxiUtil.Address is only overwritten when the field holds non-blank text.
 			if (editTextAddress.getText().toString().trim().length() > 0) {
 				TaxiUtil.Address = editTextAddress.getText().toString();
+				SessionSave.saveSession("service_place", TaxiUtil.Address, RChooseLocationAct.this);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

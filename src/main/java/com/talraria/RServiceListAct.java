@@ -109,6 +109,8 @@ public class RServiceListAct extends MainActivity {
 	private SimpleViewPagerIndicator pageIndicator;
 	private View  vie;
 	private SlidingMenu menu;
+	/** Catalogue requests re-sent after a reply that could not be read; only one is. */
+	private int retried;
 	private GridViewWithHeaderAndFooter mGridview;
 	/**
 	 * Index within a category before which the single "invite" entry is inserted, chosen at random
@@ -170,6 +172,8 @@ public class RServiceListAct extends MainActivity {
 		mRServiceListAct = this;
 		CommonData.menu =1;
 		CommonData.current_act = "RServiceListAct";
+		menu1 = new RMenuSlider(this, menu);
+		menu = menu1.slidemenu(this);
 
 		SlideTxt =(LinearLayout) findViewById(R.id.leftIconTxt);
 		DoneTxt =(TextView)findViewById(R.id.rightIconTxt);
@@ -489,7 +493,7 @@ public class RServiceListAct extends MainActivity {
 						topLinearLayout = new LinearLayout(RServiceListAct.this);
 						topLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 						topLinearLayout.setGravity(Gravity.CENTER);
-						service_list1 = response.getJSONArray("service_list");
+						service_list1 = allServices(response);
 
 						for (int i = 0; i < service_list1.length(); i++) {
 							String base_fare = "";
@@ -647,6 +651,7 @@ public class RServiceListAct extends MainActivity {
 					pageIndicator = (SimpleViewPagerIndicator) header.findViewById(R.id.page_indicator);
 					// Headers are added before any adapter is set below. ListView before API 19
 					// throws on addHeaderView after setAdapter.
+					mGridview.addHeaderView(header, null, false);
 					mGridview.addHeaderView(header12, null, false);
 					grid_viewssearch.addHeaderView(header11, null,false);
 
@@ -1032,8 +1037,8 @@ public class RServiceListAct extends MainActivity {
 					} catch (Exception e) {}
 
 					Log.d("mGridview", "mGridview" + Utils.service);
-					// Utils.service 1 is the "Me" list, built from the service_list array. Any
-					// other value is the "Home" list, built from service_home. Both branches read
+					// Utils.service 1 is the "Me" list, built from all the services of service_list.
+					// Any other value is the "Home" list, built from service_home. Both branches read
 					// and write the same servicelist cache key.
 					if (Utils.service ==1) {
 						// An empty cache triggers a fetch, and GetServiceList fills the grid when
@@ -1061,7 +1066,7 @@ public class RServiceListAct extends MainActivity {
 									topLinearLayout = new LinearLayout(RServiceListAct.this);
 									topLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 									topLinearLayout.setGravity(Gravity.CENTER);
-									service_list1 = response.getJSONArray("service_list");
+									service_list1 = allServices(response);
 
 									int invite11 = 0;
 									for (int i = 0; i < service_list1.length(); i++) {
@@ -1661,9 +1666,9 @@ public class RServiceListAct extends MainActivity {
 
 	/**
 	 * Callback for the full service list. It caches the raw response under servicelist and
-	 * rebuilds the grids from its service_list array. A response that cannot be parsed stamps
-	 * timeservice and starts the same request again; a failed request shows the connectivity
-	 * toast.
+	 * rebuilds the grids from all the services of its service_list. A response that cannot be
+	 * parsed stamps timeservice and starts the same request again, once; a failed request shows the
+	 * connectivity toast.
 	 */
 	private class GetServiceList implements APIResult {
 		private JSONArray service_list1;
@@ -1698,7 +1703,7 @@ public class RServiceListAct extends MainActivity {
 						topLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 						topLinearLayout.setGravity(Gravity.CENTER);
 
-						service_list1 = response.getJSONArray("service_list");
+						service_list1 = allServices(response);
 
 						int invite11 = 0;
 						for (int i = 0; i < service_list1.length(); i++) {
@@ -1772,6 +1777,7 @@ public class RServiceListAct extends MainActivity {
 						}
 
 						// topLinearLayout is attached to scrollView only after a 200 response.
+						scrollView.removeAllViews();
 						scrollView.addView(topLinearLayout);
 					} else {
 						mGridview.setVisibility(View.GONE);
@@ -1780,7 +1786,8 @@ public class RServiceListAct extends MainActivity {
 
 				} catch (JSONException ee) {
 					Log.d("JSONException", "JSONException" + ee.getMessage());
-					// Each retry is handled by this same callback.
+					if (retried++ > 0) return;
+					// The retry is handled by this same callback.
 					ArrayList<NameValuePair> data1 = new ArrayList<NameValuePair>();
 					data1.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id", RServiceListAct.this)));
 					data1.add(new BasicNameValuePair("DEVICE_TOKEN", SessionSave.getSession("registrationId", RServiceListAct.this)));
@@ -1789,6 +1796,7 @@ public class RServiceListAct extends MainActivity {
 					SessionSave.saveSession("timeservice", String.valueOf(System.currentTimeMillis()), RServiceListAct.this);
 					new GetServiceList("get_envrionment_variables", data1);
 				} catch (Exception ex) {
+					if (retried++ > 0) return;
 					ArrayList<NameValuePair> data1 = new ArrayList<NameValuePair>();
 					data1.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id", RServiceListAct.this)));
 					data1.add(new BasicNameValuePair("DEVICE_TOKEN", SessionSave.getSession("registrationId", RServiceListAct.this)));
@@ -2473,6 +2481,7 @@ public class RServiceListAct extends MainActivity {
 					});
 
 				}
+				scrollView.removeAllViews();
 				scrollView.addView(topLinearLayout);
 			} else {
 				mGridview.setVisibility(View.GONE);
@@ -2485,8 +2494,54 @@ public class RServiceListAct extends MainActivity {
 	}
 
 	/**
+	 * Every service of the catalogue's service_list, an object of arrays keyed by type_name, in
+	 * service_type order.
+	 */
+	static JSONArray allServices(JSONObject response) throws JSONException {
+		JSONArray services = new JSONArray();
+		JSONArray types = response.getJSONArray("service_type");
+		for (int t = 0; t < types.length(); t++) {
+			JSONArray ofType = response.getJSONObject("service_list").getJSONArray(types.getJSONObject(t).getString("type_name"));
+			for (int i = 0; i < ofType.length(); i++) {
+				services.put(ofType.get(i));
+			}
+		}
+		return services;
+	}
+
+	/**
+	 * The side menu's rows (r_slider_lay's onClick): each closes the menu, and opens its screen.
+	 */
+	public void ClickMethod(View v) {
+		menu.toggle();
+		blacklay.setVisibility(View.GONE);
+		switch (v.getId()) {
+			case R.id.r_menu_mybooking:
+				startActivity(new Intent(RServiceListAct.this, BookingAct.class));
+				break;
+			case R.id.r_menu_me:
+				startActivity(new Intent(RServiceListAct.this, SmsUserList.class));
+				break;
+			case R.id.r_menu_mystr:
+				startActivity(new Intent(RServiceListAct.this, Mystreet.class));
+				break;
+			case R.id.r_menu_emer:
+				startActivity(new Intent(RServiceListAct.this, Emergency.class));
+				break;
+			case R.id.r_menu_about:
+				CommonData.webview = "https://www.service-app.example/v1_api_merchant/about_us";
+				CommonData.webview1 = "Legal";
+				startActivity(new Intent(RServiceListAct.this, Webview.class));
+				break;
+			case R.id.r_menu_signout:
+				CustomerLogOut();
+				break;
+		}
+	}
+
+	/**
 	 * Background refresh of the servicelist cache. It stores the response without touching the
-	 * screen; an unparseable response retries with a new timestamp.
+	 * screen; an unparseable response retries once with a new timestamp.
 	 */
 	private class GetServiceList1 implements APIResult {
 		public GetServiceList1(String _url,	ArrayList<NameValuePair> _data) {
@@ -2505,6 +2560,7 @@ public class RServiceListAct extends MainActivity {
 					} catch (Exception e) {
 					}
 				}catch (Exception e) {
+					if (retried++ > 0) return;
 					ArrayList<NameValuePair> data1 = new ArrayList<NameValuePair>();
 					data1.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id", RServiceListAct.this)));
 					data1.add(new BasicNameValuePair("DEVICE_TOKEN", SessionSave.getSession("registrationId", RServiceListAct.this)));

@@ -280,11 +280,7 @@ public class RServiceProviderListAct extends MainActivity{
 				
 				if(Utils.service==1){
 					
-					// Here "service_list" is read as an array. GetSubServiceList reads the same
-					// key as an object holding arrays under Utils.typename.
-					service_list1 = response.getJSONArray("service_list");
-						
-					mArray = response.getJSONArray("service_list");
+					mArray = response.getJSONObject("service_list").getJSONArray(Utils.typename);
 				}else{
 					mArray = response.getJSONArray("service_home");
 				}

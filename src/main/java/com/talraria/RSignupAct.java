@@ -29,17 +29,16 @@ public class RSignupAct  extends MainActivity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Both buttons open a new RSignupAct and finish this one, so only one instance stays on
-		// the back stack.
+		// Both buttons open the phone sign-up form and finish this one.
 		switch(v.getId()){
 		
 		case R.id.txt_signup:
-			startActivity(new Intent(this, RSignupAct.class));
+			startActivity(new Intent(this, RegistrationForm.class));
 			 finish();
 			break;
 			
 		case R.id.txt_login:
-			startActivity(new Intent(this, RSignupAct.class));
+			startActivity(new Intent(this, RegistrationForm.class));
 			finish();
 			break;
 			

@@ -570,8 +570,8 @@ public class Recharge extends MainActivity {
             if (status) {
                 try {
                     JSONObject json = new JSONObject(result);
-                    // Only httpCode 200 produces the confirmation toast. Any other code, or a body
-                    // that is not JSON, shows nothing.
+                    // httpCode 200 gives the confirmation toast and the success screen, any other
+                    // code the error screen; a body that is not JSON shows nothing.
                     if (json.getInt("httpCode") == 200) {
 
                         try {
@@ -593,7 +593,10 @@ public class Recharge extends MainActivity {
                             toast.show();
                         } catch (Exception e) {
                         }
-
+                        CommonData.rechage = "Rs. " + Utils.totalamt;
+                        startActivity(new Intent(Recharge.this, Sucessact.class));
+                    } else {
+                        startActivity(new Intent(Recharge.this, erroract.class));
                     }
 
                 } catch (JSONException e) {
@@ -641,7 +644,8 @@ public class Recharge extends MainActivity {
                     contents = intent.getStringExtra("SCAN_RESULT");
                 }
                 // The topup request is sent only when the scan succeeds. It carries USERID, AMOUNT
-                // from Utils.totalamt and TRANSACTION_ID from Utils.transid, not the scanned text.
+                // from Utils.totalamt and TRANSACTION_ID from Utils.transid, the scanned text.
+                Utils.transid = contents;
                 new SignIn1("topup");
             }
         }

@@ -864,7 +864,7 @@ public class RegistrationForm extends Activity {
 		         nameValuePairs.add(new BasicNameValuePair("EMAIL",""));
 		        
 		          nameValuePairs.add(new BasicNameValuePair("MOBILE_NUMBER",Utils.phoneNoonly));
-			      nameValuePairs.add(new BasicNameValuePair("PASSWORD",Utils.smsActivationCode));
+			      nameValuePairs.add(new BasicNameValuePair("PASSWORD",Utils.smsActivationCode1));
 			      
 			      nameValuePairs.add(new BasicNameValuePair("DEVICE_TOKEN",SessionSave.getSession("registrationId",RegistrationForm.this))); 
 			      
@@ -1124,7 +1124,7 @@ public class RegistrationForm extends Activity {
 	@Override
 	public void onBackPressed() {
 		Intent calllogin = new Intent(this,
-        	RegistrationForm.class);
+        	RSignupAct.class);
               startActivity(calllogin);
               RegistrationForm.this.finish();
 		super.onBackPressed();

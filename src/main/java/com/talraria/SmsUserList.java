@@ -322,8 +322,8 @@ public class SmsUserList extends ListActivity {
 			    }
 			    catch(Exception ex){}
 		
-	// Only a disc-cache hit sets file and skips the download. A memory-cache hit alone leaves file
-	// null.
+	// Only an image the disc cache holds skips the download (its get() names a file even when the
+	// image was never saved). A memory-cache hit alone leaves file null.
 	Bitmap mSaveBit = imageLoader.getMemoryCache().get("https://www.app-host.example//static_upload_image/promotion/refer_earn3.jpg");
 	file=null;
 	if(mSaveBit==null)
@@ -332,7 +332,7 @@ public class SmsUserList extends ListActivity {
 		
 	}
 	
-		if(file==null){
+		if(file==null||!file.exists()){
 			  new DownloadImage().execute("https://www.app-host.example//static_upload_image/promotion/refer_earn3.jpg");
 		}
 		
@@ -344,7 +344,7 @@ public class SmsUserList extends ListActivity {
 					 Intent intent = new Intent(Intent.ACTION_SEND);
 	    				  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    				  // file is set either by the disc-cache lookup or by DownloadImage once
-	    				  // the image is written. Before that it can still be null.
+	    				  // the image is written. Before that it can be null or a file not yet saved.
 	    				  intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 	    				  intent.putExtra(Intent.EXTRA_TEXT,"Helpmate is your local assitant by Deliver Goods or Fix anything at your Home! Download app from https://www.app-host.example");
 	    				  intent.setType("image/png");

@@ -14,8 +14,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * "Call Us": shows the number handed as serviceName with the service_img_url picture, and hands a
- * call or an SMS to that number to the system.
+ * Shows the contact handed as serviceName with the service_img_url picture, and hands a call or an
+ * SMS to the system. Emergency hands a name, with the call number as serviceBaseFare and the SMS
+ * number as serviceId; "Call Us" hands the number itself as serviceName (its other extras may be
+ * left over from a chosen service).
  */
 public class Smscall extends Activity {
 
@@ -23,8 +25,11 @@ public class Smscall extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.smscall);
-		final String number = "" + getIntent().getStringExtra("serviceName");
-		((TextView) findViewById(R.id.contact_name)).setText(number);
+		final String name = "" + getIntent().getStringExtra("serviceName");
+		final boolean isNumber = name.matches("[0-9+ ]+");
+		final String callNumber = isNumber ? name : getIntent().getStringExtra("serviceBaseFare");
+		final String smsNumber = isNumber ? name : getIntent().getStringExtra("serviceId");
+		((TextView) findViewById(R.id.contact_name)).setText(name);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (!imageLoader.isInited()) {
 			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -33,13 +38,13 @@ public class Smscall extends Activity {
 		((Button) findViewById(R.id.btn_call)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callNumber)));
 			}
 		});
 		((Button) findViewById(R.id.btn_sms)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
+				startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsNumber)));
 			}
 		});
 	}

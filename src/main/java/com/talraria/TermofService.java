@@ -223,6 +223,7 @@ public class TermofService extends Activity {
     	{
     	     JSONObject jsonobject = new JSONObject(result);
   		     statusCode = jsonobject.getString("httpCode");
+  		     responsemessage = jsonobject.getString("message");
   		     if(statusCode.equals("200"))
   		     {
   		    	JSONArray jarray = jsonobject.getJSONArray("details");
@@ -230,7 +231,7 @@ public class TermofService extends Activity {
   				{
   					JSONObject verificationobject = jarray.getJSONObject(i);
   					activationCode = verificationobject.getString("verification_code");
-  					Utils.smsActivationCode = activationCode;
+  					Utils.smsActivationCode1 = Utils.smsActivationCode = activationCode;
   				}
   		     }
   		 }

@@ -123,6 +123,8 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 		btnRefresh = (ImageView) findViewById(R.id.refresh_btn);
 		emptyView = (TextView) findViewById(R.id.txtempty);
 		back=(TextView) findViewById(R.id.slideImg);
+		menu1=new RMenuSlider(Transact.this,menu);
+		menu=menu1.slidemenu(this);
 		imageLoader = ImageLoader.getInstance();
 		rlayout2=(RelativeLayout) findViewById(R.id.rlayout2);
 		rlayout2.setVisibility(View.VISIBLE);
@@ -435,7 +437,7 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 				btnPastBooking.setBackgroundResource(R.drawable.unselect);
 				btnPastBooking.setTextColor(getResources().getColor(R.color.black));
 				btnPendingBooking.setTextColor(getResources().getColor(R.color.white)); 
-				if (!pendingJsonArray.equals("")) 
+				if (pendingJsonArray != null && !pendingJsonArray.equals("")) 
 				{
 					pendingBooking(pendingJsonArray);
 					 isShowingPendingTrip = true;

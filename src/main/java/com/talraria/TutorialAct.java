@@ -41,7 +41,7 @@ public class TutorialAct extends MainActivity {
 
 		web = (WebView) findViewById(R.id.web);
 		web.loadUrl(TaxiUtil.APIBase_Path
-						+ "lang="
+						+ "?lang="
 						+ SessionSave.getSession("Lang", TutorialAct.this)
 						+ "&" + "type=dynamic_page&pagename=tutorial&device_type=1");
 

@@ -78,7 +78,7 @@ public class UnlikeFeed extends AsyncTask<Void, Void, String>{
    				JSONObject jobj = new JSONObject(result);
    				
 				httpcode = jobj.getString("httpCode");
-				if(!httpcode.equalsIgnoreCase("200"))
+				if(httpcode.equalsIgnoreCase("200"))
 					mHandler.sendEmptyMessage(POST_UNLIKED);
    			}
    			

@@ -8,9 +8,12 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The app's Application (android:name in the manifest); holds the one Volley queue.
+ * The app's Application (android:name in the manifest); holds the one Volley queue and sets up the
+ * image loader the screens share.
  */
 public class AppController extends Application {
 
@@ -21,6 +24,7 @@ public class AppController extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sInstance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	/**

@@ -3,11 +3,80 @@
  */
 package com.talraria.stub;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 final class Accounts {
+
+	/** The last verification code sent to each number (its last ten digits). */
+	private static final Map<String, String> CODES = new HashMap<>();
+	private static final Random RANDOM = new Random();
 
 	private Accounts() {
 	}
 
 	static void register() {
+		Api.register(Api.CUSTOMER + "send_verfication_code", Accounts::sendVerificationCode);
+		Api.register(Api.CUSTOMER + "registration_new", Accounts::registration);
+	}
+
+	/** RegistrationForm sends the ten digits, TermofService the country code before them. */
+	private static String number(String mobile) {
+		String digits = String.valueOf(mobile).replaceAll("\\D", "");
+		return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+	}
+
+	private static String sendVerificationCode(Map<String, String> params) throws Exception {
+		String number = number(params.get("MOBILE_NUMBER"));
+		if (number.length() != 10) {
+			return Api.reply(402, "Invalid Mobile number", null);
+		}
+		if (Store.find("users", "phone_number", number) != null) {
+			return Api.reply(401, "Mobile number already in use", null);
+		}
+		String code = String.format("%04d", RANDOM.nextInt(10000));
+		synchronized (CODES) {
+			CODES.put(number, code);
+		}
+		return Api.reply(200, "Verification code sent", new JSONArray().put(new JSONObject().put("verification_code", code)));
+	}
+
+	/** Stores the new customer; the password is the code sent to the number. */
+	private static String registration(Map<String, String> params) throws Exception {
+		String number = number(params.get("MOBILE_NUMBER"));
+		String code;
+		synchronized (CODES) {
+			code = CODES.get(number);
+		}
+		if (Store.find("users", "phone_number", number) != null) {
+			return Api.reply(401, "Mobile number already in use", null);
+		}
+		if (code == null || !code.equals(params.get("PASSWORD"))) {
+			return Api.reply(402, "Invalid verification code", null);
+		}
+		String referral = params.getOrDefault("REFERRAL_CODE", "");
+		JSONObject referrer = referral.isEmpty() ? null : Store.find("users", "referral_code", referral);
+		String name = params.getOrDefault("FIRSTNAME", "");
+		JSONObject user = new JSONObject();
+		synchronized (Store.class) {
+			String id = Store.nextId("users", "userid");
+			user.put("userid", id).put("firstname", name).put("lastname", "")
+					.put("email", params.getOrDefault("EMAIL", "")).put("phone_number", number)
+					.put("address", params.getOrDefault("ADDRESS", "")).put("city", params.getOrDefault("CITY", ""))
+					.put("pincode", params.getOrDefault("PINCODE", "")).put("latitude", "").put("longitude", "")
+					.put("wallet", "0").put("referral_code", name.replaceAll("\\W", "").toUpperCase() + id)
+					.put("referred_by", referrer == null ? "" : referrer.getString("userid")).put("type", "customer")
+					.put("password", params.getOrDefault("PASSWORD", ""));
+			Store.table("users").put(user);
+		}
+		synchronized (CODES) {
+			CODES.remove(number);
+		}
+		return Api.reply(200, "Registration completed", new JSONArray().put(new JSONObject()
+				.put("userid", user.getString("userid")).put("email", user.getString("email"))
+				.put("firstname", name).put("phone_number", number)));
 	}
 }

@@ -4,13 +4,16 @@
  * memory for the rest of the run.
  *
  * Shared tables: users (one row a user: userid, firstname, lastname, email, phone_number, address,
- * city, latitude, longitude, wallet, referral_code, type "customer" or "provider"); jobs (one row a
+ * city, latitude, longitude, wallet, referral_code, type "customer" or "provider", password); jobs (one row a
  * booked service job or product order, in the fields of the customer's job_list rows: job_id, "P"
  * before the number of a product order; customer_id, provider_id, service_id, service_name,
  * sub_service_name, service_request_text, work_start_time "yyyy-MM-dd HH:mm:ss", work_address,
  * service_provider_name, service_pvd_image, service_request_state "0" new, "1"/"2" accepted or
  * ordered, "3"/"4" confirmed or packed, "5"/"6"/"8" completed or delivered, "7" cancelled; rating,
- * total_amt, products: the order's rows).
+ * total_amt, products: the order's rows {product_id, product_name, product_amount, product_image,
+ * product_qty}; a product order seeded here also has its payment: payment_type "COD" or "Online",
+ * paid_status "Not collected" or "Paid", trans_id, amount, discount_amount, delivery_amount,
+ * final_amount, total_tax, delivery_slot; those Shop places keep it in Shop's orders table).
  */
 package com.talraria.stub;
 

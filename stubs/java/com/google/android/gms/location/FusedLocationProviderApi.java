@@ -11,7 +11,11 @@ import com.google.android.gms.common.api.Status;
 /** The fused location provider, reached through LocationServices.FusedLocationApi. */
 public interface FusedLocationProviderApi {
 
-	/** The last location fix, or null if there is none (there is none until a test sets one). */
+	/**
+	 * The last location fix, or null if there is none (there is none until a test sets one). As
+	 * documented for the real API, the client must be connected: otherwise this throws
+	 * IllegalStateException.
+	 */
 	Location getLastLocation(GoogleApiClient client);
 
 	/**

@@ -13,8 +13,9 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Entry point of the location APIs. FusedLocationApi.getLastLocation returns the fix last given to
- * FusedLocationApi.setMockLocation (null if none). SettingsApi.checkLocationSettings reports
- * SUCCESS: the settings are taken as satisfied.
+ * FusedLocationApi.setMockLocation (null if none), and throws IllegalStateException while the client
+ * is not connected. SettingsApi.checkLocationSettings reports SUCCESS: the settings are taken as
+ * satisfied.
  */
 public final class LocationServices {
 
@@ -26,6 +27,9 @@ public final class LocationServices {
 
 		@Override
 		public Location getLastLocation(GoogleApiClient client) {
+			if (client == null || !client.isConnected()) {
+				throw new IllegalStateException("GoogleApiClient is not connected yet.");
+			}
 			synchronized (this) {
 				return lastLocation == null ? null : new Location(lastLocation);
 			}
