@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,12 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InviteFriendsTest {
 
 	/** The device's contacts provider: its phone table, one row per number, by name. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class Contacts extends AppTestSupport.ContactsProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
 			if (!uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
@@ -55,26 +48,6 @@ public class InviteFriendsTest {
 			rows.addRow(new Object[] {3, "Bala", "12-34"});
 			rows.addRow(new Object[] {4, "Kavya Iyer", "9840033333"});
 			return rows;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -47,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
 
 	/** The host's contacts: id, name, number. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends AppTestSupport.ContactsProvider {
 		static final String[][] PEOPLE = {{"7", "Asha Rao", "+91 98765-43210"}, {"8", "Ravi", "12345"}, {"9", "Gopal", "9840012345"}};
 
 		@Override
@@ -65,31 +63,6 @@ public class SettingsTest {
 				}
 			}
 			return null;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
