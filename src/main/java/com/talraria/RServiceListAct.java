@@ -109,6 +109,8 @@ public class RServiceListAct extends MainActivity {
 	private SimpleViewPagerIndicator pageIndicator;
 	private View  vie;
 	private SlidingMenu menu;
+	/** Catalogue requests re-sent after a reply that could not be read; only one is. */
+	private int retried;
 	private GridViewWithHeaderAndFooter mGridview;
 	/**
 	 * Index within a category before which the single "invite" entry is inserted, chosen at random
@@ -1665,7 +1667,7 @@ public class RServiceListAct extends MainActivity {
 	/**
 	 * Callback for the full service list. It caches the raw response under servicelist and
 	 * rebuilds the grids from all the services of its service_list. A response that cannot be
-	 * parsed stamps timeservice and starts the same request again; a failed request shows the
+	 * parsed stamps timeservice and starts the same request again, once; a failed request shows the
 	 * connectivity toast.
 	 */
 	private class GetServiceList implements APIResult {
@@ -1784,7 +1786,8 @@ public class RServiceListAct extends MainActivity {
 
 				} catch (JSONException ee) {
 					Log.d("JSONException", "JSONException" + ee.getMessage());
-					// Each retry is handled by this same callback.
+					if (retried++ > 0) return;
+					// The retry is handled by this same callback.
 					ArrayList<NameValuePair> data1 = new ArrayList<NameValuePair>();
 					data1.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id", RServiceListAct.this)));
 					data1.add(new BasicNameValuePair("DEVICE_TOKEN", SessionSave.getSession("registrationId", RServiceListAct.this)));
@@ -1793,6 +1796,7 @@ public class RServiceListAct extends MainActivity {
 					SessionSave.saveSession("timeservice", String.valueOf(System.currentTimeMillis()), RServiceListAct.this);
 					new GetServiceList("get_envrionment_variables", data1);
 				} catch (Exception ex) {
+					if (retried++ > 0) return;
 					ArrayList<NameValuePair> data1 = new ArrayList<NameValuePair>();
 					data1.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id", RServiceListAct.this)));
 					data1.add(new BasicNameValuePair("DEVICE_TOKEN", SessionSave.getSession("registrationId", RServiceListAct.this)));
@@ -2537,7 +2541,7 @@ public class RServiceListAct extends MainActivity {
 
 	/**
 	 * Background refresh of the servicelist cache. It stores the response without touching the
-	 * screen; an unparseable response retries with a new timestamp.
+	 * screen; an unparseable response retries once with a new timestamp.
 	 */
 	private class GetServiceList1 implements APIResult {
 		public GetServiceList1(String _url,	ArrayList<NameValuePair> _data) {
@@ -2556,6 +2560,7 @@ public class RServiceListAct extends MainActivity {
 					} catch (Exception e) {
 					}
 				}catch (Exception e) {
+					if (retried++ > 0) return;
 					ArrayList<NameValuePair> data1 = new ArrayList<NameValuePair>();
 					data1.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id", RServiceListAct.this)));
 					data1.add(new BasicNameValuePair("DEVICE_TOKEN", SessionSave.getSession("registrationId", RServiceListAct.this)));
