@@ -163,7 +163,7 @@ public class ProfileTest {
 		touch(field);
 		field.setText(typed);
 		AppTestSupport.waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0
-				&& field.getAdapter().getItem(0) instanceof String);
+				&& String.valueOf(field.getAdapter().getItem(0)).startsWith(typed));
 		Adapter suggestions = field.getAdapter();
 		suggestions.getView(0, null, (ViewGroup) field.getParent()).performClick();
 	}

@@ -104,6 +104,7 @@ public class ShopTest {
 
 	private Checkoutpage checkout() {
 		Checkoutpage page = Robolectric.buildActivity(Checkoutpage.class, new Intent(app, Checkoutpage.class)).setup().get();
+		AppTestSupport.waitFor(() -> ((ListView) page.findViewById(R.id.list_providercat)).getAdapter() != null);
 		settle();
 		return page;
 	}

@@ -16,12 +16,7 @@ public final class ProviderRows {
 	public static String addOrder(String providerId) throws Exception {
 		synchronized (Store.class) {
 			JSONArray jobs = Store.table("jobs");
-			long max = 0;
-			for (int i = 0; i < jobs.length(); i++) {
-				String id = jobs.getJSONObject(i).getString("job_id").replaceFirst("^P", "");
-				max = Math.max(max, id.matches("\\d+") ? Long.parseLong(id) : 0);
-			}
-			String jobId = "P" + (max + 1);
+			String jobId = Shop.nextJobId();
 			jobs.put(new JSONObject().put("job_id", jobId).put("customer_id", "1").put("provider_id", providerId)
 					.put("service_id", "401").put("service_name", "Vegetables").put("sub_service_name", "Root vegetables")
 					.put("service_request_text", "Potato x 2, Carrot x 1").put("work_start_time", "2026-12-18 09:00:00")

@@ -236,7 +236,7 @@ final class Shop {
 	}
 
 	/** "P" and one more than the largest job number, product orders' and services' alike. */
-	private static String nextJobId() throws Exception {
+	static String nextJobId() throws Exception {
 		JSONArray jobs = Store.table("jobs");
 		long max = 0;
 		for (int i = 0; i < jobs.length(); i++) {
