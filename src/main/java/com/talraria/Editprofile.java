@@ -207,7 +207,7 @@ public class Editprofile extends MainActivity
 	public void Initialize() 
 	{
 		mProfile = this;
-		TaxiUtil.current_act = "ProfileAct";
+		CommonData.current_act = "ProfileAct";
 		imageLoader = ImageLoader.getInstance();
 		FontHelper.applyFont(this, findViewById(R.id.profile_contain),"OpenSans-Regular.ttf");
 		mUtil = new TaxiUtil(this);

@@ -68,7 +68,7 @@ public class Emergency extends MainActivity {
     @Override
     public void Initialize() {
         // Marks this screen as current in shared static state before the slide menu is built.
-        TaxiUtil.current_act="Emergency";
+        CommonData.current_act = "Emergency";
         CommonData.menu = 6;
         menu1 = new RMenuSlider(Emergency.this, menu);
         menu = menu1.slidemenu(Emergency.this);

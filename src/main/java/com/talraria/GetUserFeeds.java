@@ -178,7 +178,7 @@ public class GetUserFeeds extends MainActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TaxiUtil.current_act="GetUserFeeds";
+		CommonData.current_act = "GetUserFeeds";
 		
 		// Window features have to be requested before setContentView.
 		requestWindowFeature(1);

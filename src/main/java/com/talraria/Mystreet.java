@@ -159,7 +159,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 	@Override
 	public void Initialize() {
 
-		TaxiUtil.current_act = "Mystreet";
+		CommonData.current_act = "Mystreet";
 		CommonData.menu = 6;
 
 		persionalicon = (TextView) findViewById(R.id.persionalicon);

@@ -156,7 +156,7 @@ public class ProfileAct extends MainActivity {
 	@Override
 	public void Initialize() {
 		mProfile = this;
-		TaxiUtil.current_act = "ProfileAct";
+		CommonData.current_act = "ProfileAct";
 		imageLoader = ImageLoader.getInstance();
 		FontHelper.applyFont(this, findViewById(R.id.profile_contain), "OpenSans-Regular.ttf");
 		mUtil = new TaxiUtil(this);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows the contact handed as serviceName with the service_img_url picture, and hands a call or an
@@ -30,11 +29,7 @@ public class Smscall extends Activity {
 		final String callNumber = isNumber ? name : getIntent().getStringExtra("serviceBaseFare");
 		final String smsNumber = isNumber ? name : getIntent().getStringExtra("serviceId");
 		((TextView) findViewById(R.id.contact_name)).setText(name);
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		}
-		imageLoader.displayImage(getIntent().getStringExtra("service_img_url"), (ImageView) findViewById(R.id.contact_image));
+		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("service_img_url"), (ImageView) findViewById(R.id.contact_image));
 		((Button) findViewById(R.id.btn_call)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

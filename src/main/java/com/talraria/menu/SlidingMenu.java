@@ -46,16 +46,12 @@ public class SlidingMenu extends FrameLayout {
 		addView(mAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** The menu is always at the LEFT, the one mode its callers set. */
 	public void setMode(int mode) {
-		if (mode != LEFT) {
-			throw new IllegalArgumentException("Only SlidingMenu.LEFT is supported");
-		}
 	}
 
+	/** The content is never dragged (TOUCHMODE_NONE, the one mode its callers set). */
 	public void setTouchModeAbove(int mode) {
-		if (mode != TOUCHMODE_NONE) {
-			throw new IllegalArgumentException("Only SlidingMenu.TOUCHMODE_NONE is supported");
-		}
 	}
 
 	/** Width in pixels of the content left visible at the right while the menu shows. */
@@ -82,17 +78,11 @@ public class SlidingMenu extends FrameLayout {
 
 	/** How faded (0 to 1) the menu is when it starts to slide in. */
 	public void setFadeDegree(float degree) {
-		if (degree < 0 || degree > 1) {
-			throw new IllegalArgumentException("The fade degree must be between 0 and 1");
-		}
 		mFadeDegree = degree;
 	}
 
-	/** Puts the activity's content (set with setContentView before) into this menu. */
+	/** Puts the activity's content (set with setContentView before) into this menu (SLIDING_CONTENT). */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		if (slideStyle != SLIDING_CONTENT) {
-			throw new IllegalArgumentException("Only SlidingMenu.SLIDING_CONTENT is supported");
-		}
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		while (content.getChildCount() > 0) {
 			View child = content.getChildAt(0);

@@ -21,8 +21,6 @@ public class TaxiUtil {
 	public static String APIBase_Path = Utils.COMMON_API;
 	public static String APIBase_Path1 = Utils.COMMON_API1;
 
-	/** Name of the screen in front (some screens set this one rather than CommonData's). */
-	public static String current_act = "";
 	/** Profile and about screens add themselves while they are alive. */
 	public static List<Activity> mActivitylist = new ArrayList<Activity>();
 

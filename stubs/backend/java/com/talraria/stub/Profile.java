@@ -29,9 +29,7 @@ final class Profile {
 		Api.register(Api.CUSTOMER + "edit_profile", Profile::editProfile);
 		Api.register(Api.CUSTOMER + "changepassword", Profile::changePassword);
 		Api.register(Api.CUSTOMER + "edit_notification_status", Profile::notificationStatus);
-		// Emergency keeps the API base of the screen before it, the merchant's after the provider's.
 		Api.register(Api.CUSTOMER + "emergency_contacts", Profile::emergencyContacts);
-		Api.register(Api.MERCHANT + "emergency_contacts", Profile::emergencyContacts);
 		for (String name : PAGES) {
 			Api.register(Api.CUSTOMER + name, params -> page(name));
 			Api.register(Api.MERCHANT + name, params -> page(name));
