@@ -7,10 +7,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Assert;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers for the screens' tests. */
 final class AppTestSupport {
@@ -36,6 +40,16 @@ final class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text of the latest toast, plain or in the app's customtoast layout; null when none. */
+	static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
+		return text == null ? ShadowToast.getTextOfLatestToast() : ((TextView) text).getText().toString();
 	}
 
 	/** Waits for the activity to start another one, and returns that one's intent. */

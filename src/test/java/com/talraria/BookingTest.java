@@ -22,7 +22,6 @@ import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.example.talraria.Utils.Utils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Booking a service: address, providers, date and time, sub-services and the confirmation. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,12 +102,6 @@ public class BookingTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** The text of the latest toast; the app's customtoast layout or a plain one. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
-		return text == null ? ShadowToast.getTextOfLatestToast() : ((TextView) text).getText().toString();
-	}
 
 	private static void assertAt(LatLng point, double lat, double lng) {
 		assertEquals(lat, point.latitude, 1e-6);
@@ -175,12 +167,12 @@ public class BookingTest {
 		Button confirm = act.findViewById(R.id.btn_confirm);
 		ListView list = act.findViewById(R.id.listpro);
 		confirm.performClick();
-		assertEquals("Please Select service provider", toast());
+		assertEquals("Please Select service provider", AppTestSupport.toast());
 		for (int i = 0; i < 6; i++) {
 			tap(list, i);
 		}
 		confirm.performClick();
-		assertEquals("five service provider's only allowed", toast());
+		assertEquals("five service provider's only allowed", AppTestSupport.toast());
 		assertNull(shadowOf(act).getNextStartedActivity());
 
 		for (int i = 2; i < 6; i++) {
@@ -201,7 +193,7 @@ public class BookingTest {
 		TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		timePicker.updateTime(20, 15);
 		timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("Please select a Time between 8.00 AM to 8.00 PM", toast());
+		assertEquals("Please select a Time between 8.00 AM to 8.00 PM", AppTestSupport.toast());
 		assertEquals("00 : 00 : 00", time.getText().toString());
 		act.findViewById(R.id.select_time_lay).performClick();
 		timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -219,7 +211,7 @@ public class BookingTest {
 		assumeTrue(today.get(Calendar.DAY_OF_MONTH) > 1);
 		shadowOf(datePicker).getOnDateSetListenerCallback().onDateSet(datePicker.getDatePicker(),
 				today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH) - 1);
-		assertEquals("Please select a Upcoming Date", toast());
+		assertEquals("Please select a Upcoming Date", AppTestSupport.toast());
 		assertEquals("DATE", ((TextView) act.findViewById(R.id.btn_date)).getText().toString());
 	}
 
@@ -232,7 +224,7 @@ public class BookingTest {
 		RConfirmServiceAct confirm = Robolectric.buildActivity(RConfirmServiceAct.class, next).setup().get();
 
 		confirm.findViewById(R.id.btn_service_confirm).performClick();
-		assertEquals(app.getString(R.string.errLocation), toast());
+		assertEquals(app.getString(R.string.errLocation), AppTestSupport.toast());
 		((TextView) confirm.findViewById(R.id.edt_add)).setText("12 Lake Road, Chennai");
 		((TextView) confirm.findViewById(R.id.edt_service)).setText("Kitchen tap leaks");
 		confirm.findViewById(R.id.btn_service_confirm).performClick();
@@ -256,7 +248,7 @@ public class BookingTest {
 		TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		timePicker.updateTime(6, 0);
 		timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("Please select a Time between 8.00 AM to 8.00 PM", toast());
+		assertEquals("Please select a Time between 8.00 AM to 8.00 PM", AppTestSupport.toast());
 		((TextView) confirm.findViewById(R.id.edt_add)).setText("12 Lake Road, Chennai");
 		View button = confirm.findViewById(R.id.btn_service_confirm);
 		button.performClick();
@@ -270,7 +262,7 @@ public class BookingTest {
 		signIn("");
 		RChooseLocationAct act = chooseLocation("101", "Plumbing", "2");
 		act.findViewById(R.id.btn_select_service).performClick();
-		assertEquals("Please Enter your address", toast());
+		assertEquals("Please Enter your address", AppTestSupport.toast());
 		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 

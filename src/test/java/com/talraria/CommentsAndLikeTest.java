@@ -122,7 +122,7 @@ public class CommentsAndLikeTest {
 		dialog.findViewById(R.id.submit).performClick();
 		AppTestSupport.waitFor(() -> !dialog.isShowing());
 		assertEquals("Your Report has been sent! Our team will be considering your submission",
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+				AppTestSupport.toast());
 	}
 
 	/** Deleting the post closes it; a comment sent to it afterwards is refused and leads to the wall. */

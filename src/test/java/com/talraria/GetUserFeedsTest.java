@@ -118,7 +118,7 @@ public class GetUserFeedsTest {
 		dialog.findViewById(R.id.submit).performClick();
 		AppTestSupport.waitFor(() -> !dialog.isShowing());
 		assertEquals("Your Report has been sent! Our team will be considering your submission",
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+				AppTestSupport.toast());
 	}
 
 	@Test

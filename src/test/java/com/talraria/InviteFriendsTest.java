@@ -1,7 +1,6 @@
 package com.talraria;
 
 import static com.talraria.OffersTest.text;
-import static com.talraria.OffersTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +118,7 @@ public class InviteFriendsTest {
 		row(screen, "Kavya Iyer").performClick();
 		assertEquals(2, selected(screen));
 		invite(screen);
-		AppTestSupport.waitFor(() -> "Invitations has been sent!".equals(toast()));
+		AppTestSupport.waitFor(() -> "Invitations has been sent!".equals(AppTestSupport.toast()));
 		assertEquals(0, selected(screen));
 
 		screen.findViewById(R.id.selectall).performClick();
@@ -134,7 +133,7 @@ public class InviteFriendsTest {
 		row(screen, "Bala").performClick();
 		ShadowToast.reset();
 		invite(screen);
-		assertFalse("Invitations has been sent!".equals(toast()));
+		assertFalse("Invitations has been sent!".equals(AppTestSupport.toast()));
 		assertEquals(1, selected(screen));
 	}
 
@@ -174,11 +173,11 @@ public class InviteFriendsTest {
 		AppTestSupport.waitFor(() -> names(screen).contains("Spa day at half price"));
 		int wallet = wallet(screen);
 		row(screen, "Spa day at half price").findViewById(R.id.jobliststatus).performClick();
-		AppTestSupport.waitFor(() -> "You don't have balance!".equals(toast()));
+		AppTestSupport.waitFor(() -> "You don't have balance!".equals(AppTestSupport.toast()));
 		assertTrue(names(screen).contains("Spa day at half price"));
 
 		row(screen, "Rs 30 off fresh vegetables").findViewById(R.id.jobliststatus).performClick();
-		AppTestSupport.waitFor(() -> "You have got a new Coupon!".equals(toast()));
+		AppTestSupport.waitFor(() -> "You have got a new Coupon!".equals(AppTestSupport.toast()));
 		AppTestSupport.waitFor(() -> wallet(screen) == wallet - 10);
 		assertEquals("Use it !", text(row(screen, "Rs 30 off fresh vegetables"), R.id.jobliststatus));
 	}

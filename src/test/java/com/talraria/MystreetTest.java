@@ -45,9 +45,6 @@ public class MystreetTest {
 		LocationServices.FusedLocationApi.setMockLocation(null, here);
 	}
 
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-	}
 
 	/** Taps the button of the marker's info window where the map draws it, above the marker. */
 	private static void tapInfoButton(Mystreet act, GoogleMap map, Marker marker) {
@@ -79,12 +76,12 @@ public class MystreetTest {
 
 		tapInfoButton(act, map, map.getMarkers().get(1));
 		AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("Request sent!", toastText());
+		assertEquals("Request sent!", AppTestSupport.toast());
 		assertNull(shadowOf(act).getNextStartedActivity());
 
 		act.findViewById(R.id.butt_accept).performClick();
 		assertEquals(GetUserFeeds.class.getName(), AppTestSupport.nextStarted(act).getComponent().getClassName());
-		assertEquals("You have joined the Street!", toastText());
+		assertEquals("You have joined the Street!", AppTestSupport.toast());
 		assertEquals("2", Utils.groupid);
 	}
 }

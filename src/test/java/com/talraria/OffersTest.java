@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.talraria.stub.Backend;
 import com.talraria.util.SessionSave;
 import java.util.ArrayList;
@@ -63,14 +62,6 @@ public class OffersTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** The text of the latest toast, the app's own toast layout included. */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		return toast.getView() != null ? text(toast.getView(), R.id.text) : ShadowToast.getTextOfLatestToast();
-	}
 
 	@Test
 	public void listsTheValidOffersOfTheUsersCityAndCachesThem() throws Exception {
@@ -95,7 +86,7 @@ public class OffersTest {
 		Offers offers = offers("1");
 		ListView list = offers.findViewById(R.id.history_listView);
 		row(list, "Pick up and drop for Rs 25").findViewById(R.id.jobliststatus).performClick();
-		AppTestSupport.waitFor(() -> "You have got a new Coupon!".equals(toast()));
+		AppTestSupport.waitFor(() -> "You have got a new Coupon!".equals(AppTestSupport.toast()));
 		AppTestSupport.waitFor(() -> ((ContactData12) list.getAdapter().getItem(0)).getIdd() == 2);
 		View used = row(list, "Pick up and drop for Rs 25");
 		assertEquals("  Drop25  ", text(used, R.id.jobliststatus));

@@ -24,7 +24,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.example.talraria.Utils.Utils;
 import com.talraria.data.RServicesData;
 import com.talraria.stub.Backend;
@@ -108,14 +107,6 @@ public class ProfileTest {
 		return id;
 	}
 
-	/** The text of the latest toast, plain or in the app's customtoast layout. */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-			return ShadowToast.getTextOfLatestToast();
-		}
-		return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-	}
 
 	/** The form: the profile layout inflated again as the list's header. */
 	private static View header(Activity screen) {
@@ -184,7 +175,7 @@ public class ProfileTest {
 
 		form.findViewById(R.id.persionalcheck).performClick();
 		save(profile);
-		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(toast()));
+		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(AppTestSupport.toast()));
 		assertEquals("Meena", ProfileRows.field(id, "firstname"));
 		assertEquals("1,2", cachedUser(app).getString("service_type_indugual"));
 	}
@@ -205,7 +196,7 @@ public class ProfileTest {
 		touch(address);
 		address.setText("5 Hill Road");
 		save(profile);
-		assertEquals(app.getString(R.string.errLocationvalid), toast());
+		assertEquals(app.getString(R.string.errLocationvalid), AppTestSupport.toast());
 		assertEquals("meena", ProfileRows.field(id, "firstname"));
 	}
 
@@ -236,7 +227,7 @@ public class ProfileTest {
 
 		type(form, R.id.abouttextedit, "Teacher and runner");
 		save(edit);
-		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(toast()));
+		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(AppTestSupport.toast()));
 		assertTrue(edit.isFinishing());
 		AppTestSupport.waitFor(() -> {
 			try {
@@ -276,7 +267,7 @@ public class ProfileTest {
 			Dialog compressing = ShadowDialog.getLatestDialog();
 			AppTestSupport.waitFor(() -> !compressing.isShowing());
 			save(edit);
-			AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(toast()));
+			AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(AppTestSupport.toast()));
 			assertEquals("http://images.example/profile/" + id + ".png", ProfileRows.field(id, "profile_image"));
 			AppTestSupport.waitFor(() -> SessionSave.getSession("profile_image", app).endsWith(id + ".png"));
 		}
@@ -292,12 +283,12 @@ public class ProfileTest {
 		((TextView) dialog.findViewById(R.id.oldpwd)).setText("meena1");
 		((TextView) dialog.findViewById(R.id.newpwd)).setText("abc12");
 		dialog.findViewById(R.id.submit).performClick();
-		assertEquals(app.getString(R.string.password_min_character), toast());
+		assertEquals(app.getString(R.string.password_min_character), AppTestSupport.toast());
 
 		((TextView) dialog.findViewById(R.id.oldpwd)).setText("wrong1");
 		((TextView) dialog.findViewById(R.id.newpwd)).setText("newpass1");
 		dialog.findViewById(R.id.submit).performClick();
-		AppTestSupport.waitFor(() -> "Password has been Changed!".equals(toast()));
+		AppTestSupport.waitFor(() -> "Password has been Changed!".equals(AppTestSupport.toast()));
 		assertTrue(dialog.isShowing());
 		assertEquals("meena1", ProfileRows.field(id, "password"));
 
@@ -317,7 +308,7 @@ public class ProfileTest {
 		assertEquals("Gandhi Road, Velachery, Chennai, Tamil Nadu, India", text(form, R.id.enteraddress));
 		assertEquals(12.9791, Utils.lat, 1e-9);
 		save(profile);
-		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(toast()));
+		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(AppTestSupport.toast()));
 		assertEquals("Gandhi Road, Velachery, Chennai, Tamil Nadu, India", ProfileRows.field(id, "address"));
 		assertEquals("80.2212", ProfileRows.field(id, "longitude"));
 

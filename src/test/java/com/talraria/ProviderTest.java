@@ -29,7 +29,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.example.talraria.Utils.Utils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -99,12 +98,6 @@ public class ProviderTest {
 				.getJSONArray("details").getJSONObject(0);
 	}
 
-	/** The text of the latest toast; the app's customtoast layout or a plain one. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
-		return text == null ? ShadowToast.getTextOfLatestToast() : ((TextView) text).getText().toString();
-	}
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString().trim();
@@ -158,16 +151,16 @@ public class ProviderTest {
 		JobsAct act = Robolectric.buildActivity(JobsAct.class).setup().get();
 		act.findViewById(R.id.regbtn).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("Your request for a job has been sent", toast());
+		assertEquals("Your request for a job has been sent", AppTestSupport.toast());
 
 		SlidingMenu side = (SlidingMenu) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
 		act.findViewById(R.id.slideImg).performClick();
 		View onlineRow = side.findViewById(R.id.r_menu_signout);
 		onlineRow.performClick();
 		assertEquals(2, Utils.signout);
-		waitFor(() -> toast().equals("You are offline now"));
+		waitFor(() -> AppTestSupport.toast().equals("You are offline now"));
 		onlineRow.performClick();
-		waitFor(() -> toast().equals("You are online now"));
+		waitFor(() -> AppTestSupport.toast().equals("You are online now"));
 		assertEquals(1, Utils.signout);
 
 		act.findViewById(R.id.loginbtn).performClick();
@@ -357,7 +350,7 @@ public class ProviderTest {
 		team.findViewById(R.id.regbtn).performClick();
 		next = nextStarted(team);
 		assertEquals(ROngoingAct1.class.getName(), next.getComponent().getClassName());
-		assertEquals("Your team has been assigned", toast());
+		assertEquals("Your team has been assigned", AppTestSupport.toast());
 
 		ROngoingAct1 after = Robolectric.buildActivity(ROngoingAct1.class, next).setup().get();
 		waitFor(() -> text(after.getWindow().getDecorView(), R.id.job_team).equals("Team: 98400 22222"));

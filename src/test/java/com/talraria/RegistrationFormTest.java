@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.example.talraria.Utils.Utils;
 import com.talraria.stub.Backend;
 import com.talraria.util.SessionSave;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Signing up with a phone number on RegistrationForm. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +38,6 @@ public class RegistrationFormTest {
 		Utils.cityid = "";
 	}
 
-	/** The text of the latest toast, shown in the app's customtoast layout. */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-	}
 
 	private static void type(Activity form, int id, String text) {
 		((TextView) form.findViewById(id)).setText(text);
@@ -80,7 +73,7 @@ public class RegistrationFormTest {
 		type(form, R.id.email, Utils.smsActivationCode1);
 		form.findViewById(R.id.verifynobtn).performClick();
 		AppTestSupport.waitFor(form::isFinishing);
-		assertEquals("Wow! Your registration has been completed! ", toast());
+		assertEquals("Wow! Your registration has been completed! ", AppTestSupport.toast());
 		assertTrue(SessionSave.getSession("Id", app).length() > 0);
 		assertEquals("Meena", SessionSave.getSession("Customer_name", app));
 		assertEquals("9000000201", SessionSave.getSession("Phone", app));
@@ -89,7 +82,7 @@ public class RegistrationFormTest {
 
 		Activity again = form();
 		askCode(again, "9000000201");
-		AppTestSupport.waitFor(() -> "Mobile number already in Use / Invalid Mobile number".equals(toast()));
+		AppTestSupport.waitFor(() -> "Mobile number already in Use / Invalid Mobile number".equals(AppTestSupport.toast()));
 		assertEquals(View.GONE, again.findViewById(R.id.passvi).getVisibility());
 	}
 
@@ -100,7 +93,7 @@ public class RegistrationFormTest {
 		AppTestSupport.waitFor(() -> form.findViewById(R.id.passvi).getVisibility() == View.VISIBLE);
 		type(form, R.id.email, Utils.smsActivationCode1.equals("0000") ? "1111" : "0000");
 		form.findViewById(R.id.verifynobtn).performClick();
-		assertEquals(app.getString(R.string.errverify), toast());
+		assertEquals(app.getString(R.string.errverify), AppTestSupport.toast());
 		assertEquals("", SessionSave.getSession("Id", app));
 	}
 
@@ -118,7 +111,7 @@ public class RegistrationFormTest {
 			type(form, R.id.username, c[1]);
 			type(form, R.id.enteraddress, c[2]);
 			verify.performClick();
-			assertEquals(c[3], toast());
+			assertEquals(c[3], AppTestSupport.toast());
 			assertEquals(null, ShadowDialog.getLatestDialog());
 		}
 	}

@@ -104,7 +104,7 @@ public class SettingsTest {
 		Activity setting = Robolectric.buildActivity(Setting.class).setup().get();
 		setting.findViewById(R.id.privacy).performClick();
 		setting.findViewById(R.id.btn_service_confirm).performClick();
-		waitFor(() -> "Your selection has been stored.".equals(ProfileTest.toast()));
+		waitFor(() -> "Your selection has been stored.".equals(AppTestSupport.toast()));
 		assertEquals("0", ProfileRows.field(id, "push_notification_status"));
 		assertEquals("1", ProfileRows.field(id, "push_notification_sound_status"));
 		assertEquals("0", SessionSave.getSession("privacyval", app));
