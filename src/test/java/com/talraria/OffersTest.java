@@ -96,7 +96,7 @@ public class OffersTest {
 		assertEquals(RServiceProviderListAct.class.getName(), service.getComponent().getClassName());
 		assertEquals("469", service.getStringExtra("id_service"));
 		assertEquals("2", service.getStringExtra("pickup_time"));
-		assertEquals("https://images.example/coupons/drop25.png", service.getStringExtra("other_services"));
+		assertEquals("https://images.example/banner.png", service.getStringExtra("other_services"));
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class OffersTest {
 		ListView list = offers.findViewById(R.id.history_listView);
 		row(list, "Spa day at half price").findViewById(R.id.r_service_img).performClick();
 		Intent full = AppTestSupport.nextStarted(offers);
-		assertEquals("https://images.example/coupons/spa50.png", full.getStringExtra("mImageUrl"));
+		assertEquals("https://images.example/banner.png", full.getStringExtra("mImageUrl"));
 		ImageFullView image = Robolectric.buildActivity(ImageFullView.class, full).setup().get();
 		assertEquals("Unlike(2)", text(image.getWindow().getDecorView(), R.id.txtLike));
 		assertEquals("Comment(1)", text(image.getWindow().getDecorView(), R.id.txtComment));
@@ -116,7 +116,7 @@ public class OffersTest {
 		// Likes are the wall's (Street's insert_likes, which knows only its posts): a photo post's
 		// full view, opened as CommentsAndLike opens it.
 		image = Robolectric.buildActivity(ImageFullView.class, new Intent(app, ImageFullView.class)
-				.putExtra("mImageUrl", "https://images.example/street/bakery.jpg").putExtra("mFeedId", "2")
+				.putExtra("mImageUrl", "https://images.example/photo.jpg").putExtra("mFeedId", "2")
 				.putExtra("isMyLike", 0).putExtra("mLikeCount", 0).putExtra("mCommentCount", 0)).setup().get();
 		TextView like = image.findViewById(R.id.txtLike);
 		like.performClick();

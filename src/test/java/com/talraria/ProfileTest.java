@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -260,16 +262,21 @@ public class ProfileTest {
 				picture = new File(app.getCacheDir(), "picked.png");
 				answer.setData(Uri.fromFile(picture));
 			}
+			Bitmap chosen = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+			chosen.eraseColor(Color.RED);
 			try (FileOutputStream out = new FileOutputStream(picture)) {
-				Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+				chosen.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, answer);
 			Dialog compressing = ShadowDialog.getLatestDialog();
 			AppTestSupport.waitFor(() -> !compressing.isShowing());
 			save(edit);
 			AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(AppTestSupport.toast()));
-			assertEquals("http://images.example/profile/" + id + ".png", ProfileRows.field(id, "profile_image"));
-			AppTestSupport.waitFor(() -> SessionSave.getSession("profile_image", app).endsWith(id + ".png"));
+			String photo = ProfileRows.field(id, "profile_image");
+			assertTrue(photo, photo.startsWith("http://images.example/"));
+			AppTestSupport.waitFor(() -> SessionSave.getSession("profile_image", app).equals(photo));
+			Bitmap served = BitmapFactory.decodeStream(new URL(photo).openStream());
+			assertEquals(Color.RED, served.getPixel(served.getWidth() / 2, served.getHeight() / 2));
 		}
 	}
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -223,7 +226,7 @@ public class RServiceListActTest {
 		assertEquals(RServiceProviderListAct.class.getName(), providers.getComponent().getClassName());
 		assertEquals("101", providers.getStringExtra("id_service"));
 		assertEquals("Plumbing", providers.getStringExtra("name_service"));
-		assertEquals("https://images.example/services/list/plumbing.png", Utils.serviceimgurl);
+		assertEquals("https://images.example/item.png", Utils.serviceimgurl);
 
 		tap(act, R.id.product);
 		tapCell(act, 1);
@@ -242,7 +245,12 @@ public class RServiceListActTest {
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(4, pager.getAdapter().getCount());
 
-		((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+		ViewGroup page = (ViewGroup) pager.getAdapter().instantiateItem(pager, 1);
+		ImageView banner = (ImageView) page.getChildAt(0);
+		// The stand-in's banner picture is plain magenta; the loading placeholder is grey.
+		waitFor(() -> banner.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(0, 0) == Color.MAGENTA);
+		page.performClick();
 		Intent next = nextStarted(act);
 		assertEquals(RChooseLocationAct.class.getName(), next.getComponent().getClassName());
 		assertEquals("201", next.getStringExtra("serviceId"));

@@ -24,9 +24,9 @@ public final class ProviderRows {
 					.put("service_pvd_image", "").put("service_request_state", "1").put("rating", "0").put("total_amt", "170")
 					.put("products", new JSONArray()
 							.put(new JSONObject().put("product_id", "504").put("product_name", "Potato").put("product_amount", "40")
-									.put("product_image", "https://images.example/products/potato.png").put("product_qty", "2"))
+									.put("product_image", "https://images.example/item.png").put("product_qty", "2"))
 							.put(new JSONObject().put("product_id", "505").put("product_name", "Carrot").put("product_amount", "60")
-									.put("product_image", "https://images.example/products/carrot.png").put("product_qty", "1")))
+									.put("product_image", "https://images.example/item.png").put("product_qty", "1")))
 					.put("amount", "140").put("discount_amount", "0").put("delivery_amount", "30").put("final_amount", "170"));
 			return jobId;
 		}

@@ -65,6 +65,9 @@ public final class Backend {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		if (Images.serve(exchange)) {
+			return;
+		}
 		int status = 200;
 		String body;
 		try {

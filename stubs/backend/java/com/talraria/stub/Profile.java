@@ -1,10 +1,11 @@
 /*
- * Backend stand-in, part of Backend: the user's profile, password, notification settings and
- * emergency numbers (rows of the users and emergency_contacts tables), and the web pages (the pages
- * table: name, title, body) served as plain HTML.
+ * Backend stand-in, part of Backend: the user's profile (its photo kept by Images), password,
+ * notification settings and emergency numbers (rows of the users and emergency_contacts tables),
+ * and the web pages (the pages table: name, title, body) served as plain HTML.
  */
 package com.talraria.stub;
 
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONArray;
@@ -57,7 +58,8 @@ final class Profile {
 				}
 			}
 			if (!params.getOrDefault("IMAGE", "").isEmpty()) {
-				user.put("profile_image", "http://images.example/profile/" + user.getString("userid") + ".png");
+				// The app's base64 (Base64.DEFAULT) breaks its lines, which the MIME decoder skips.
+				user.put("profile_image", "http://images.example" + Images.keep(Base64.getMimeDecoder().decode(params.get("IMAGE"))));
 			}
 		}
 		Map<String, String> environment = new HashMap<>();
