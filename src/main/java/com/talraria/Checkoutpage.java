@@ -1696,7 +1696,7 @@ public class Checkoutpage extends MainActivity {
 						try {
 							// At most 5 matches. An IOException leaves an empty list.
 							addressList = mGeocoder.getFromLocationName(
-									(String) constraint, 5);
+									constraint.toString(), 5);
 						} catch (IOException e) {
 						}
 					}

@@ -907,7 +907,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 					if (constraint != null) {
 						try {
 							addressList = mGeocoder.getFromLocationName(
-									(String) constraint, 5);
+									constraint.toString(), 5);
 						} catch (IOException ignored) {
 						}
 					}

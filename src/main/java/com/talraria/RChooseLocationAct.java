@@ -2882,7 +2882,7 @@ public class RChooseLocationAct extends MainActivity implements
 						try {
 
 							addressList = mGeocoder
-									.getFromLocationName((String) constraint, 5);
+									.getFromLocationName(constraint.toString(), 5);
 
 						} catch (final IOException ignored) {
 						}

@@ -366,7 +366,7 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
                 data.add(new BasicNameValuePair("WORK_DESCRIPTION", edttypeService.getText().toString()));
                 data.add(new BasicNameValuePair("WORK_CUSTOMER_NAME", SessionSave.getSession("Customer_name", RConfirmServiceAct.this)));
                 data.add(new BasicNameValuePair("WORK_CUSTOMER_NUMBER", SessionSave.getSession("Phone", RConfirmServiceAct.this)));
-                data.add(new BasicNameValuePair("SERVICE_PROVIDERS", ""));
+                data.add(new BasicNameValuePair("SERVICE_PROVIDERS", getIntent().hasExtra("provider") ? getIntent().getStringExtra("provider") : ""));
                 // DATE is PickupDate, a space, then PickupTime. When the time picker rejected a
                 // time, PickupTime is empty, so only the date and a trailing space are sent.
                 data.add(new BasicNameValuePair("DATE", "" + PickupDate + " " + PickupTime));

@@ -538,7 +538,7 @@ public class RServiceListAct extends MainActivity {
 							mData.put("service_name", "" + service_name);
 							mData.put("service_img_url", "" + service_img_url);
 							mData.put("service_base_fare", "" + base_fare);
-							mData.put("type_name", "");
+							mData.put("type_name", "" + service.getString("type_name"));
 							mData.put("service_typemethod", "" + service_typemethod);
 							mData.put("provider_count", "" + provider_count);
 							mData.put("search_name", "" + kk.toString());
@@ -1115,7 +1115,7 @@ public class RServiceListAct extends MainActivity {
 										mData.put("service_name", "" + service_name);
 										mData.put("service_img_url", "" + service_img_url);
 										mData.put("service_base_fare", "" + base_fare);
-										mData.put("type_name", "");
+										mData.put("type_name", "" + service.getString("type_name"));
 										mData.put("service_typemethod", "" + service_typemethod);
 										mData.put("provider_count", "" + provider_count);
 										mData.put("search_name", "" + kk.toString());
@@ -1214,6 +1214,7 @@ public class RServiceListAct extends MainActivity {
 										mData.put("service_name", ""+ service_name);
 										mData.put("service_img_url", ""+service_img_url);
 										mData.put("service_base_fare", ""+ base_fare);
+										mData.put("type_name", "" + service.getString("type_name"));
 										mData.put("provider_count", "" + provider_count);
 										mData.put("search_name", ""+ kk.toString());
 										if (Utils.service ==1) {
@@ -1431,6 +1432,7 @@ public class RServiceListAct extends MainActivity {
 											mData.put("service_name", ""+ service_name);
 											mData.put("service_img_url", ""+service_img_url);
 											mData.put("service_base_fare", ""+ base_fare1);
+											mData.put("type_name", "" + service.getString("type_name"));
 											if (Utils.service ==1) {
 												mServiceDataper.add(mData);
 											}else {
@@ -1522,6 +1524,7 @@ public class RServiceListAct extends MainActivity {
 										R.anim.slide_in, R.anim.slide_out);
 							}else{
 								SessionSave.saveSession("service_id", "" + serviceId,RServiceListAct.this);
+								Utils.typename = mServiceData.get(position).get("type_name");
 								Intent provider_list = new Intent(RServiceListAct.this,RServiceProviderListAct.class);
 								provider_list.putExtra("id_service", ""+ mServiceData.get(position).get("service_id"));
 								provider_list.putExtra("name_service","" + mServiceData.get(position).get("service_name"));
@@ -1750,7 +1753,7 @@ public class RServiceListAct extends MainActivity {
 							mData.put("service_name", "" + service_name);
 							mData.put("service_img_url", "" + service_img_url);
 							mData.put("service_base_fare", "" + base_fare);
-							mData.put("type_name", "");
+							mData.put("type_name", "" + service.getString("type_name"));
 							mData.put("service_typemethod", ""+ service_typemethod);
 							mData.put("provider_count", "" + provider_count);
 							mData.put("search_name", "" + kk.toString());

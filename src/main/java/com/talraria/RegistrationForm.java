@@ -1229,7 +1229,7 @@ public class RegistrationForm extends Activity {
 	                {
 	                    try 
 	                    {
-	                        addressList = mGeocoder.getFromLocationName((String) constraint,5);
+	                        addressList = mGeocoder.getFromLocationName(constraint.toString(),5);
 	                    } catch (IOException e) {}
 	                }
 	                if (addressList == null) 

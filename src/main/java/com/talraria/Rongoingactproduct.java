@@ -482,7 +482,7 @@ public class Rongoingactproduct extends MainActivity {
 				
 	if(constraint != null) {
 			try {
-			addressList = mGeocoder.getFromLocationName((String) constraint, 5);
+			addressList = mGeocoder.getFromLocationName(constraint.toString(), 5);
 			} catch (IOException e) {
 			}
 	}

@@ -609,7 +609,7 @@ public class Rongoingactproduct1 extends MainActivity {
                         try {
                             boolean k = false;
 
-                            response = new JSONObject(Utils.jsonvalue);
+                            response = new JSONObject(Utils.jsonvalue.equals("") ? "{\"Students\":[]}" : Utils.jsonvalue);
                             JSONArray jj = response.getJSONArray("Students");
                             for (int i = 0; i < jj.length(); i++) {
 
@@ -1199,7 +1199,7 @@ public class Rongoingactproduct1 extends MainActivity {
 
                     if (constraint != null) {
                         try {
-                            addressList = mGeocoder.getFromLocationName((String) constraint, 5);
+                            addressList = mGeocoder.getFromLocationName(constraint.toString(), 5);
 
                         } catch (IOException e) {
                         }

@@ -268,7 +268,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
     public void unregisterReceivers() {
         //Unregister receivers on pause
         try {
-            unregisterReceiver(mReceiver);
+            unregisterReceiver(mReceiver11);
         } catch (Exception e) {
         }
 

@@ -559,7 +559,7 @@ public class Thankyouorder extends MainActivity {
                     List<Address> addressList=null;
                     if (constraint != null) {
                         try {
-                            addressList = mGeocoder.getFromLocationName((String) constraint, 5);
+                            addressList = mGeocoder.getFromLocationName(constraint.toString(), 5);
                         } catch (final IOException e) {
 
                         }

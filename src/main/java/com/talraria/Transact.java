@@ -178,6 +178,14 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 				
 			}
 		});
+		recharge.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+					Intent callIntent = new Intent(Transact.this, Recharge.class);
+					startActivity(callIntent);
+					overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+			}
+		});
 
 		webview=(WebView) findViewById(R.id.webview1);
 		// Force links and redirects to open in the WebView instead of in a browser

@@ -6,14 +6,20 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.os.Looper;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Assert;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers for the screens' tests. */
@@ -57,6 +63,24 @@ final class AppTestSupport {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/**
+	 * Stand-in for the device's geocoder service (robolectric.properties): it finds no address.
+	 * Robolectric's own waits 15 s for a provider when the app asks it on the main thread, as the
+	 * address fields' filters do under Robolectric.
+	 */
+	@Implements(Geocoder.class)
+	public static class NoGeocoder {
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int max) {
+			return new ArrayList<Address>();
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			return new ArrayList<Address>();
+		}
 	}
 
 	/** A contacts provider whose rows a test gives in query(); it takes no changes. */

@@ -186,6 +186,29 @@ public class BookingTest {
 	}
 
 	@Test
+	public void aJobBookedWithTheChosenProvidersReachesEachOfThem() throws Exception {
+		RChooseLocationAct act = chooseLocation("101", "Plumbing", "2");
+		ListView list = act.findViewById(R.id.listpro);
+		tap(list, 0);
+		tap(list, 1);
+		act.findViewById(R.id.btn_confirm).performClick();
+		RServiceProviderListAct providers = Robolectric.buildActivity(RServiceProviderListAct.class,
+				shadowOf(act).getNextStartedActivity()).setup().get();
+		tap(providers.findViewById(R.id.list_providercat), 1);
+		providers.findViewById(R.id.btn_service_confirm).performClick();
+		RConfirmServiceAct confirm = Robolectric.buildActivity(RConfirmServiceAct.class,
+				shadowOf(providers).getNextStartedActivity()).setup().get();
+		((TextView) confirm.findViewById(R.id.edt_add)).setText("12 Lake Road, Chennai");
+		confirm.findViewById(R.id.btn_service_confirm).performClick();
+		AppTestSupport.nextStarted(confirm);
+
+		JSONObject job = BookingRows.lastJob();
+		assertEquals("2", job.getString("provider_id"));
+		assertEquals("Ravi Kumar", job.getString("service_provider_name"));
+		assertTrue(fetch(Utils.COMMON_API1 + "job_list?USERID=61&TYPE=0", null).contains("\"" + job.getString("job_id") + "\""));
+	}
+
+	@Test
 	public void theDatePickerRefusesPastDaysAndTheTimePickerHoursOutsideEightToEight() {
 		RChooseLocationAct act = chooseLocation("101", "Plumbing", "2");
 		TextView time = act.findViewById(R.id.timefullhour);
@@ -258,12 +281,15 @@ public class BookingTest {
 	}
 
 	@Test
-	public void setLocationWithoutAnAddressAsksForOne() throws Exception {
+	public void signedOutSetLocationAsksForAnAddressAndTypingOneSuggestsIt() throws Exception {
 		signIn("");
 		RChooseLocationAct act = chooseLocation("101", "Plumbing", "2");
 		act.findViewById(R.id.btn_select_service).performClick();
 		assertEquals("Please Enter your address", AppTestSupport.toast());
 		assertNull(shadowOf(act).getNextStartedActivity());
+		AutoCompleteTextView address = act.findViewById(R.id.autoCompleteTextView_loc);
+		address.setText("Anna Salai");
+		AppTestSupport.waitFor(() -> address.getAdapter().getCount() == 1);
 	}
 
 	@Test

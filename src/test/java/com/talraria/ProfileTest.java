@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -37,8 +35,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,9 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,17 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** ProfileAct and Editprofile: the cached profile, saving it, the photo, the password, address suggestions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProfileTest.NoGeocoder.class)
 public class ProfileTest {
-
-	/** The host's Geocoder, which finds nothing here (Robolectric's would wait 15 s for a provider). */
-	@Implements(Geocoder.class)
-	public static class NoGeocoder {
-		@Implementation
-		protected List<Address> getFromLocationName(String name, int max) {
-			return new ArrayList<Address>();
-		}
-	}
 
 	/** A user of Chennai with one review, registered for service type 1. */
 	static final String USER = "{\"firstname\": \"meena\", \"lastname\": \"krishnan\", \"email\": \"meena@mail.example\","

@@ -208,6 +208,8 @@ public class ProviderTest {
 		assertTrue(rows(list).contains("08 Mar 2031 11:00 AM | "));
 		reload(act, R.id.btnPastBooking);
 		assertFalse(rows(list).contains("08 Mar 2031 11:00 AM | "));
+		act.findViewById(R.id.loginbtn).performClick();
+		assertEquals(Recharge.class.getName(), nextStarted(act).getComponent().getClassName());
 
 		SlidingMenu side = (SlidingMenu) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
 		act.findViewById(R.id.slideImg).performClick();
@@ -302,16 +304,19 @@ public class ProviderTest {
 		assertEquals("Potato", text(potato, R.id.sub_services_name));
 		assertEquals("₹ 80", text(potato, R.id.sub_services_amt));
 
-		potato.findViewById(R.id.addbtn).performClick();
-		potato.findViewById(R.id.addbtn).performClick();
+		// "−" while the cart is still empty, then "+" on the other line
 		potato.findViewById(R.id.editbtn).performClick();
-		assertEquals("3", text(potato, R.id.qty));
-		assertEquals("₹ 40", text(act.getWindow().getDecorView(), R.id.checkoutval));
+		View carrot = list.getAdapter().getView(1, null, list);
+		carrot.findViewById(R.id.addbtn).performClick();
+		carrot.findViewById(R.id.addbtn).performClick();
+		assertEquals("1", text(potato, R.id.qty));
+		assertEquals("3", text(carrot, R.id.qty));
+		assertEquals("₹ 80", text(act.getWindow().getDecorView(), R.id.checkoutval));
 
 		act.findViewById(R.id.btn_service_confirm).performClick();
 		assertEquals(Checkoutpayment.class.getName(), nextStarted(act).getComponent().getClassName());
-		assertEquals("504_3", Utils.payment);
-		assertEquals("120", Utils.total);
+		assertEquals("504_1,505_3", Utils.payment);
+		assertEquals("220", Utils.total);
 	}
 
 	/** The phone's contacts, for the team. */

@@ -119,6 +119,8 @@ public class PushMessagesTest {
 		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup();
 		AppTestSupport.waitFor(() -> !SessionSave.getSession("registrationId", app).isEmpty());
 		splash.pause().stop();
+		// Only the manifest's push receiver is left
+		assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof PWBroadcastReceiver).count());
 
 		// Pushwoosh hands an opened push to the app's PUSH_MESSAGE_RECEIVE receiver
 		Bundle push = new Bundle();

@@ -152,7 +152,7 @@ public class RServiceListActTest {
 	}
 
 	private static final String CACHED = "{\"httpCode\":200,\"service_type\":[{\"type_name\":\"Old\"}],"
-			+ "\"service_list\":{\"Old\":[{\"service_id\":\"9\",\"service_name\":\"Cached\",\"service_image\":\"\","
+			+ "\"service_list\":{\"Old\":[{\"service_id\":\"9\",\"type_name\":\"Old\",\"service_name\":\"Cached\",\"service_image\":\"\","
 			+ "\"service_type\":\"2\",\"provider_count\":\"1\",\"search_array\":[]}]}}";
 
 	@Test
@@ -226,6 +226,7 @@ public class RServiceListActTest {
 		assertEquals(RServiceProviderListAct.class.getName(), providers.getComponent().getClassName());
 		assertEquals("101", providers.getStringExtra("id_service"));
 		assertEquals("Plumbing", providers.getStringExtra("name_service"));
+		assertEquals("Repairs", Utils.typename);
 		assertEquals("https://images.example/item.png", Utils.serviceimgurl);
 
 		tap(act, R.id.product);

@@ -4,7 +4,8 @@
  * rating, verified, rated_users_count, profile_image, delivary_type, open_time, close_time,
  * offer_count); its name, address, city and position are those of its users row of type
  * "provider", or, for providers that have none, the row's own (the users fields firstname ...
- * longitude). Booked jobs go to the shared jobs table (see Store).
+ * longitude). Booked jobs go to the shared jobs table (see Store): the first chosen provider is the
+ * job's provider_id, and every chosen one is in its offered_to.
  */
 package com.talraria.stub;
 
@@ -163,7 +164,8 @@ final class Booking {
 				.put("work_address", address)
 				.put("service_provider_name", person == null ? "" : person.getString("firstname") + " " + person.getString("lastname"))
 				.put("service_pvd_image", provider == null ? "" : provider.getString("profile_image"))
-				.put("service_request_state", "0").put("rating", "0").put("total_amt", "0").put("products", new JSONArray());
+				.put("service_request_state", "0").put("rating", "0").put("total_amt", "0").put("products", new JSONArray())
+				.put("offered_to", new JSONArray(providers));
 		synchronized (Store.class) {
 			job.put("job_id", Store.nextId("jobs", "job_id"));
 			Store.table("jobs").put(job);

@@ -1,9 +1,10 @@
 /*
  * Backend stand-in, part of Backend: the provider's side: jobs, going offline, transactions and recharge.
  * A provider (its users row of type "provider", or its providers row for providers seeded only
- * there) has the jobs of the shared jobs table (see Store) whose provider_id is its id; its answer to
- * an offer of work is kept on the job (provider_answer "1" accepted, "2" declined: the job leaves its
- * list) and its team in workers_list. Its row keeps online ("0" offline) and wallet. Tables:
+ * there) has the jobs of the shared jobs table (see Store) whose provider_id is its id or that are
+ * offered_to it; the first answer to an offer of work is kept on the job (provider_answer "1"
+ * accepted: the job becomes the answering provider's alone, "2" declined: the job leaves the lists)
+ * and its team in workers_list. Its row keeps online ("0" offline) and wallet. Tables:
  * provider_requests (request_id, user_id, created_date: a provider's "Request a Job"); recharges
  * (order_id, user_id, amount, credited_amount, transaction_id, coupon_used_date: seconds, status).
  */
@@ -63,7 +64,7 @@ final class Provider {
 		JSONArray jobs = Store.table("jobs");
 		for (int i = jobs.length() - 1; i >= 0; i--) {
 			JSONObject job = jobs.getJSONObject(i);
-			if (job.getString("provider_id").equals(userId) && !job.optString("provider_answer").equals("2")
+			if (offered(job, userId) && !job.optString("provider_answer").equals("2")
 					&& done(job) == past && (date.isEmpty() || new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH)
 							.format(new SimpleDateFormat(TIME, Locale.ENGLISH).parse(job.getString("work_start_time"))).equals(date))) {
 				JSONObject customer = Store.find("users", "userid", job.getString("customer_id"));
@@ -140,7 +141,10 @@ final class Provider {
 			}
 			job.put("provider_answer", key);
 			if (key.equals("1")) {
-				job.put("service_request_state", "1");
+				JSONObject provider = provider(params.get("USERID"));
+				job.put("service_request_state", "1").put("provider_id", params.get("USERID"))
+						.put("offered_to", new JSONArray().put(params.get("USERID")))
+						.put("service_provider_name", provider.getString("firstname") + " " + provider.getString("lastname"));
 			}
 			return Api.reply(200, key.equals("1") ? "Job accepted" : "Job declined", null);
 		}
@@ -281,7 +285,13 @@ final class Provider {
 	/** The job JOBID when it is USERID's, else null. */
 	private static JSONObject job(Map<String, String> params) throws Exception {
 		JSONObject job = Store.find("jobs", "job_id", params.getOrDefault("JOBID", ""));
-		return job != null && job.getString("provider_id").equals(params.get("USERID")) ? job : null;
+		return job != null && offered(job, params.getOrDefault("USERID", "")) ? job : null;
+	}
+
+	/** Whether the job is USERID's or offered to it. */
+	private static boolean offered(JSONObject job, String userId) throws Exception {
+		return job.getString("provider_id").equals(userId) || Backend.contains(job.optJSONArray("offered_to") == null
+				? new JSONArray() : job.getJSONArray("offered_to"), userId);
 	}
 
 	private static boolean done(JSONObject job) throws Exception {
