@@ -1454,7 +1454,7 @@ public class Editprofile extends MainActivity
 			SessionSave.saveSession("Email", "", Editprofile.this);
 			SessionSave.saveSession("Id", "", Editprofile.this);
 			SessionSave.saveSession("Phone", "", Editprofile.this);
-			Intent intent = new Intent(Editprofile.this, RegistrationForm.class);
+			Intent intent = new Intent(Editprofile.this, LoginAct.class);
 			// Clearing the task removes this and every other screen in it, so Back cannot return
 			// to the profile after sign-out.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -103,7 +103,7 @@ public abstract class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Signs the customer out: forgets the user and the cached catalogue (servicelist, which holds
-	 * user_info), then starts over at sign-up in a new task, as Editprofile's sign-out does.
+	 * user_info), then starts over at sign-in (LoginAct) in a new task, as Editprofile's sign-out does.
 	 */
 	public void CustomerLogOut() {
 		SessionSave.saveSession("Customer_name", "", this);
@@ -111,7 +111,7 @@ public abstract class MainActivity extends AppCompatActivity {
 		SessionSave.saveSession("Id", "", this);
 		SessionSave.saveSession("Phone", "", this);
 		SessionSave.saveSession("servicelist", "", this);
-		Intent intent = new Intent(this, RegistrationForm.class);
+		Intent intent = new Intent(this, LoginAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();

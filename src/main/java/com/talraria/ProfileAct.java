@@ -709,7 +709,7 @@ public class ProfileAct extends MainActivity {
 			// Clearing servicelist makes the next Initialize skip both cached-data blocks.
 			SessionSave.saveSession("timeservice", "", ProfileAct.this);
 			SessionSave.saveSession("servicelist", "", ProfileAct.this);
-			Intent intent = new Intent(ProfileAct.this, RegistrationForm.class);
+			Intent intent = new Intent(ProfileAct.this, LoginAct.class);
 			// The new task with CLEAR_TASK removes every earlier screen, so back cannot return to
 			// a signed-in screen.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

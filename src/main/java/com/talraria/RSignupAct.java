@@ -29,7 +29,7 @@ public class RSignupAct  extends MainActivity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Both buttons open the phone sign-up form and finish this one.
+		// Sign up opens the phone sign-up form, log in the sign-in (LoginAct); both finish this one.
 		switch(v.getId()){
 		
 		case R.id.txt_signup:
@@ -38,7 +38,7 @@ public class RSignupAct  extends MainActivity implements View.OnClickListener{
 			break;
 			
 		case R.id.txt_login:
-			startActivity(new Intent(this, RegistrationForm.class));
+			startActivity(new Intent(this, LoginAct.class));
 			finish();
 			break;
 			

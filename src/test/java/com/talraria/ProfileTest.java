@@ -203,12 +203,12 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void profileLogOutEndsTheSessionAndStartsOverAtSignUp() throws Exception {
+	public void profileLogOutEndsTheSessionAndStartsOverAtSignIn() throws Exception {
 		signIn(app, USER);
 		Activity profile = Robolectric.buildActivity(ProfileAct.class).setup().get();
 		header(profile).findViewById(R.id.logoutt).performClick();
 		Intent next = AppTestSupport.nextStarted(profile);
-		assertEquals(RegistrationForm.class.getName(), next.getComponent().getClassName());
+		assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 		assertEquals("", SessionSave.getSession("Id", app));
 		assertEquals("", SessionSave.getSession("servicelist", app));

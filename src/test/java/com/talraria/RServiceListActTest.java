@@ -302,7 +302,7 @@ public class RServiceListActTest {
 		assertEquals("provider", SessionSave.getSession("login_type", app));
 
 		act.findViewById(R.id.r_menu_signout).performClick();
-		assertEquals(RegistrationForm.class.getName(), nextStarted(act).getComponent().getClassName());
+		assertEquals(LoginAct.class.getName(), nextStarted(act).getComponent().getClassName());
 		assertEquals("", SessionSave.getSession("Id", app));
 	}
 }

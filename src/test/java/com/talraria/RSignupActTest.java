@@ -26,11 +26,12 @@ public class RSignupActTest {
 	}
 
 	@Test
-	public void bothButtonsOpenTheSignUpFormWhoseBackReturnsToTheChooser() {
-		for (int button : new int[] {R.id.txt_signup, R.id.txt_login}) {
+	public void theButtonsOpenTheSignUpFormWhoseBackReturnsToTheChooserAndTheSignIn() {
+		Object[][] buttons = {{R.id.txt_signup, RegistrationForm.class}, {R.id.txt_login, LoginAct.class}};
+		for (Object[] button : buttons) {
 			Activity chooser = Robolectric.buildActivity(RSignupAct.class).setup().get();
-			chooser.findViewById(button).performClick();
-			assertEquals(RegistrationForm.class.getName(), next(chooser));
+			chooser.findViewById((Integer) button[0]).performClick();
+			assertEquals(((Class<?>) button[1]).getName(), next(chooser));
 			assertTrue(chooser.isFinishing());
 		}
 		Activity form = Robolectric.buildActivity(RegistrationForm.class).setup().get();

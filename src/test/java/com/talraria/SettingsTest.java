@@ -116,7 +116,7 @@ public class SettingsTest {
 		setting.findViewById(R.id.editpro).performClick();
 		assertEquals(Editprofile.class.getName(), nextStarted(setting).getComponent().getClassName());
 		setting.findViewById(R.id.logout).performClick();
-		assertEquals(RegistrationForm.class.getName(), nextStarted(setting).getComponent().getClassName());
+		assertEquals(LoginAct.class.getName(), nextStarted(setting).getComponent().getClassName());
 		assertEquals("", SessionSave.getSession("Id", app));
 	}
 
@@ -251,7 +251,7 @@ public class SettingsTest {
 		emergency.findViewById(R.id.leftIconTxt).performClick();
 		emergency.findViewById(R.id.r_menu_signout).performClick();
 		Intent next = nextStarted(emergency);
-		assertEquals(RegistrationForm.class.getName(), next.getComponent().getClassName());
+		assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 		for (String key : new String[] {"Id", "Customer_name", "Email", "Phone", "servicelist"}) {
 			assertEquals(key, "", SessionSave.getSession(key, app));

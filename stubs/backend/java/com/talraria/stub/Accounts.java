@@ -1,5 +1,6 @@
 /*
- * Backend stand-in, part of Backend: signing up with a phone number; the users table.
+ * Backend stand-in, part of Backend: signing up with a phone number, signing in with the number and
+ * the password (login checks them against the users table); the users table.
  */
 package com.talraria.stub;
 
@@ -21,6 +22,7 @@ final class Accounts {
 	static void register() {
 		Api.register(Api.CUSTOMER + "send_verfication_code", Accounts::sendVerificationCode);
 		Api.register(Api.CUSTOMER + "registration_new", Accounts::registration);
+		Api.register(Api.CUSTOMER + "login", Accounts::login);
 	}
 
 	/** RegistrationForm sends the ten digits, TermofService the country code before them. */
@@ -78,5 +80,16 @@ final class Accounts {
 		return Api.reply(200, "Registration completed", new JSONArray().put(new JSONObject()
 				.put("userid", user.getString("userid")).put("email", user.getString("email"))
 				.put("firstname", name).put("phone_number", number)));
+	}
+
+	/** The user whose number and password (the sign-up code, or the one changepassword set) match. */
+	private static String login(Map<String, String> params) throws Exception {
+		JSONObject user = Store.find("users", "phone_number", number(params.get("MOBILE_NUMBER")));
+		if (user == null || !user.optString("password").equals(params.get("PASSWORD"))) {
+			return Api.reply(401, "Invalid mobile number or password", null);
+		}
+		return Api.reply(200, "Login successful", new JSONArray().put(new JSONObject()
+				.put("userid", user.getString("userid")).put("email", user.optString("email"))
+				.put("firstname", user.optString("firstname")).put("phone_number", user.getString("phone_number"))));
 	}
 }
