@@ -53,4 +53,14 @@ final class Api {
 		return new JSONObject().put("httpCode", httpCode).put("message", message)
 				.put("details", details == null ? new JSONArray() : details).toString();
 	}
+
+	/** A plain HTML page (the web views' pages) with the title as its heading. */
+	static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><title>" + escape(title) + "</title></head><body><h1>" + escape(title)
+				+ "</h1>" + body + "</body></html>";
+	}
+
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
 }

@@ -100,11 +100,11 @@ final class Booking {
 	 */
 	private static String page(Map<String, String> params) throws Exception {
 		if (params.containsKey("job_id")) {
-			return html("Booked", "<p>Your booking " + escape(params.get("job_id")) + " is confirmed.</p>");
+			return Api.html("Booked", "<p>Your booking " + Api.escape(params.get("job_id")) + " is confirmed.</p>");
 		}
 		JSONObject service = Store.find("services", "service_id", params.getOrDefault("service_id", ""));
 		if (service == null) {
-			return html("Not found", "<p>No such service.</p>");
+			return Api.html("Not found", "<p>No such service.</p>");
 		}
 		List<String> chosen = ids(params.getOrDefault("sub_service_id", ""));
 		StringBuilder rows = new StringBuilder();
@@ -112,14 +112,14 @@ final class Booking {
 		for (int i = 0; i < subs.length(); i++) {
 			JSONObject sub = subs.getJSONObject(i);
 			if (chosen.isEmpty() || chosen.contains(sub.getString("service_id"))) {
-				rows.append("<li>").append(escape(sub.getString("service_name"))).append(" <a href=\"mobile_sub_service_book?service_id=")
+				rows.append("<li>").append(Api.escape(sub.getString("service_name"))).append(" <a href=\"mobile_sub_service_book?service_id=")
 						.append(encode(service.getString("service_id"))).append("&sub_service_id=").append(encode(sub.getString("service_id")))
 						.append("&user_id=").append(encode(params.getOrDefault("user_id", "")))
 						.append("&service_providers=").append(encode(params.getOrDefault("service_providers", "")))
 						.append("\">Book now</a></li>");
 			}
 		}
-		return html(service.getString("service_name"), "<ul>" + rows + "</ul>");
+		return Api.html(service.getString("service_name"), "<ul>" + rows + "</ul>");
 	}
 
 	/** A page's "Book now": books the sub-service for now at the user's address, then links to job_id and time. */
@@ -130,9 +130,9 @@ final class Booking {
 				params.getOrDefault("sub_service_id", ""), params.getOrDefault("service_providers", ""), "",
 				user.optString("address"), now);
 		if (job == null) {
-			return html("Not booked", "<p>Please sign in and choose a service.</p>");
+			return Api.html("Not booked", "<p>Please sign in and choose a service.</p>");
 		}
-		return html("Booked", "<p><a href=\"mobile_sub_service_page?job_id=" + job.getString("job_id")
+		return Api.html("Booked", "<p><a href=\"mobile_sub_service_page?job_id=" + job.getString("job_id")
 				+ "&time=" + now.getTime() / 1000 + "\">Continue</a></p>");
 	}
 
@@ -182,15 +182,6 @@ final class Booking {
 	/** The ids of a comma-separated list, without empty ones. */
 	private static List<String> ids(String list) {
 		return Arrays.stream(list.split(",")).map(String::trim).filter(id -> !id.isEmpty()).toList();
-	}
-
-	private static String html(String title, String body) {
-		return "<!DOCTYPE html><html><head><title>" + escape(title) + "</title></head><body><h1>" + escape(title)
-				+ "</h1>" + body + "</body></html>";
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static String encode(String text) {

@@ -44,8 +44,9 @@ final class Catalogue {
 	/**
 	 * The catalogue of a city (the one asked for, else the user's, else every city): service_type
 	 * lists the categories that have services there, service_list their services by type_name
-	 * (only those of scope, when given; each service names its type_name), product_list the products, service_home and
-	 * service_personal the services by scope; with the user's details and the city's shop limits.
+	 * (only those of scope, when given; each service names its type_name), product_list the
+	 * products, service_home and service_personal the services by scope; with the user's details and
+	 * the city's shop limits.
 	 */
 	private static String catalogue(String userId, String cityId, String country, String scope) throws Exception {
 		JSONObject user = userId == null || userId.isEmpty() ? null : Store.find("users", "userid", userId);
@@ -67,11 +68,12 @@ final class Catalogue {
 			JSONObject type = allTypes.getJSONObject(t);
 			JSONArray ofType = new JSONArray();
 			for (int s = 0; s < services.length(); s++) {
-				JSONObject service = new JSONObject(services.getJSONObject(s).toString()).put("type_name", type.getString("type_name"));
+				JSONObject service = services.getJSONObject(s);
 				if (!service.getString("type_id").equals(type.getString("type_id"))
 						|| city != null && !Backend.contains(service.getJSONArray("cities"), cityId)) {
 					continue;
 				}
+				service = new JSONObject(service.toString()).put("type_name", type.getString("type_name"));
 				if (scope == null || scope.equals(service.getString("scope"))) {
 					ofType.put(service);
 				}

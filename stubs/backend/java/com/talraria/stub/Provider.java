@@ -202,7 +202,7 @@ final class Provider {
 		String userId = params.getOrDefault("USER_ID", "");
 		JSONObject provider = provider(userId);
 		if (provider == null) {
-			return html("Transactions", "<p>Please sign in.</p>");
+			return Api.html("Transactions", "<p>Please sign in.</p>");
 		}
 		StringBuilder rows = new StringBuilder();
 		JSONArray recharges = recharges(userId);
@@ -217,11 +217,11 @@ final class Provider {
 			JSONObject job = jobs.getJSONObject(i);
 			if (job.getString("provider_id").equals(userId) && done(job) && !job.getString("service_request_state").equals("7")) {
 				rows.append("<tr><td>").append(job.getString("work_start_time"), 0, 10).append("</td><td>Job ")
-						.append(job.getString("job_id")).append(", ").append(escape(job.getString("service_name")))
+						.append(job.getString("job_id")).append(", ").append(Api.escape(job.getString("service_name")))
 						.append("</td><td>Rs. ").append(job.getString("total_amt")).append("</td></tr>");
 			}
 		}
-		return html("Transactions", "<p>Wallet balance: Rs. " + provider.optString("wallet", "0") + "</p><table>" + rows + "</table>");
+		return Api.html("Transactions", "<p>Wallet balance: Rs. " + provider.optString("wallet", "0") + "</p><table>" + rows + "</table>");
 	}
 
 	/** My Shop (Webviewmerchant): the provider's company, services and products. */
@@ -229,39 +229,39 @@ final class Provider {
 		String userId = params.getOrDefault("USER_ID", "");
 		JSONObject shop = Store.find("providers", "user_id", userId);
 		if (shop == null) {
-			return html("My Shop", "<p>You have no shop yet.</p>");
+			return Api.html("My Shop", "<p>You have no shop yet.</p>");
 		}
-		StringBuilder body = new StringBuilder("<h2>" + escape(shop.getString("company_name")) + "</h2><ul>");
+		StringBuilder body = new StringBuilder("<h2>" + Api.escape(shop.getString("company_name")) + "</h2><ul>");
 		JSONArray services = shop.getJSONArray("services");
 		for (int i = 0; i < services.length(); i++) {
 			JSONObject service = Store.find("services", "service_id", services.getString(i));
-			body.append("<li>").append(escape(service == null ? services.getString(i) : service.getString("service_name"))).append("</li>");
+			body.append("<li>").append(Api.escape(service == null ? services.getString(i) : service.getString("service_name"))).append("</li>");
 		}
 		body.append("</ul><table>");
 		JSONArray products = Store.table("products");
 		for (int i = 0; i < products.length(); i++) {
 			JSONObject p = products.getJSONObject(i);
 			if (p.getString("provider_id").equals(userId)) {
-				body.append("<tr><td>").append(escape(p.getString("title"))).append("</td><td>Rs. ").append(p.getString("price"))
+				body.append("<tr><td>").append(Api.escape(p.getString("title"))).append("</td><td>Rs. ").append(p.getString("price"))
 						.append("</td><td>").append(p.getString("stock")).append(" left</td></tr>");
 			}
 		}
-		return html("My Shop", body + "</table>");
+		return Api.html("My Shop", body + "</table>");
 	}
 
 	/** Be a Provider (Webvieweditprofile): the user's details to offer services with. */
 	private static String profile(Map<String, String> params) throws Exception {
 		JSONObject user = Store.find("users", "userid", params.getOrDefault("USER_ID", ""));
 		if (user == null) {
-			return html("Be a Provider", "<p>Please sign in.</p>");
+			return Api.html("Be a Provider", "<p>Please sign in.</p>");
 		}
 		StringBuilder form = new StringBuilder("<form>");
 		for (String[] field : new String[][] {{"Name", name(user)}, {"Phone", user.optString("phone_number")},
 				{"Email", user.optString("email")}, {"Address", user.optString("address")}}) {
 			form.append("<p>").append(field[0]).append(" <input name=\"").append(field[0].toLowerCase(Locale.ROOT))
-					.append("\" value=\"").append(escape(field[1])).append("\"></p>");
+					.append("\" value=\"").append(Api.escape(field[1])).append("\"></p>");
 		}
-		return html("Be a Provider", form + "</form>");
+		return Api.html("Be a Provider", form + "</form>");
 	}
 
 	/** USERID's recharges, newest first. */
@@ -290,8 +290,8 @@ final class Provider {
 
 	/** Whether the job is USERID's or offered to it. */
 	private static boolean offered(JSONObject job, String userId) throws Exception {
-		return job.getString("provider_id").equals(userId) || Backend.contains(job.optJSONArray("offered_to") == null
-				? new JSONArray() : job.getJSONArray("offered_to"), userId);
+		return job.getString("provider_id").equals(userId)
+				|| job.has("offered_to") && Backend.contains(job.getJSONArray("offered_to"), userId);
 	}
 
 	private static boolean done(JSONObject job) throws Exception {
@@ -304,14 +304,5 @@ final class Provider {
 
 	private static String seconds(String time) throws Exception {
 		return String.valueOf(new SimpleDateFormat(TIME, Locale.ENGLISH).parse(time).getTime() / 1000);
-	}
-
-	private static String html(String title, String body) {
-		return "<!DOCTYPE html><html><head><title>" + escape(title) + "</title></head><body><h1>" + escape(title)
-				+ "</h1>" + body + "</body></html>";
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }
