@@ -4,6 +4,7 @@ import static com.talraria.AppTestSupport.nextStarted;
 import static com.talraria.AppTestSupport.toast;
 import static com.talraria.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,7 @@ public class LoginActTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View providerSide = home.findViewById(R.id.btn_switch);
 		assertEquals(View.VISIBLE, providerSide.getVisibility());
+		assertTrue(providerSide.getWidth() > 0 && providerSide.getHeight() > 0);
 		providerSide.performClick();
 		assertEquals(JobsAct.class.getName(), nextStarted(home).getComponent().getClassName());
 		assertEquals("provider", SessionSave.getSession("login_type", app));
