@@ -1533,10 +1533,10 @@ public class Editprofile extends MainActivity
 												@Override
 												public void onErrorResponse(VolleyError error) 
 												{
-													jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 													mDialog.dismiss();
 												}
 											});
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(jsObjRequest);
 	}
 	public void response(String result)

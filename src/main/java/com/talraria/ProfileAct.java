@@ -1131,10 +1131,10 @@ public class ProfileAct extends MainActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 						mDialog.dismiss();
 					}
 				});
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 		queue.add(jsObjRequest);
 	}
 

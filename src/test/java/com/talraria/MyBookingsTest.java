@@ -142,6 +142,14 @@ public class MyBookingsTest {
 	}
 
 	@Test
+	public void refreshingAndSwitchingTabAtOnceLeavesNoProgressShowing() throws Exception {
+		BookingAct act = bookings();
+		act.findViewById(R.id.refresh_btn).performClick();
+		act.findViewById(R.id.btnPastBooking).performClick();
+		settle();
+	}
+
+	@Test
 	public void requestAJobIsSentToTheCustomersApiAndTheSideMenuOpens() throws Exception {
 		BookingAct act = bookings();
 		act.findViewById(R.id.regbtn).performClick();

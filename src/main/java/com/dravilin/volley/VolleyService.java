@@ -48,7 +48,8 @@ public class VolleyService {
 
         View v = android.view.View.inflate(mContext,
                 R.layout.progress_bar, null);
-        mProgressdialog = new Dialog(mContext, R.style.NewDialog);
+        final Dialog dialog = new Dialog(mContext, R.style.NewDialog);
+        mProgressdialog = dialog;
         mProgressdialog.setContentView(v);
         // Back press closes the dialog but does not cancel the request; the callback still runs.
         mProgressdialog.setCancelable(true);
@@ -58,7 +59,7 @@ public class VolleyService {
             @Override
             public void onResponse(String response) {
                 Log.e("VolleyService", "" + response.toString());
-                mProgressdialog.dismiss();
+                dialog.dismiss();
                 mResult.getResult(true, response.toString());
 
             }
@@ -66,16 +67,11 @@ public class VolleyService {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                //call TIMEOUT SETRETRY POLICY
-                ObjReq.setRetryPolicy(new DefaultRetryPolicy(
-                        5000,
-                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-
                 String replyMsg = "Please Try Again, ";
 
-                // A NetworkError adds no suffix, so the message stays "Please Try Again, ".
-                if (!(error instanceof NetworkError)) {
+                // A NetworkError other than NoConnectionError adds no suffix, so the message
+                // stays "Please Try Again, ".
+                if (!(error instanceof NetworkError) || error instanceof NoConnectionError) {
                     // ClientError is a subclass of ServerError, so it must be tested first for 4xx
                     // responses to report as client errors.
                     if (error instanceof ClientError) {
@@ -92,7 +88,7 @@ public class VolleyService {
                         replyMsg += "Request Timeout";
                     }
                 }
-                mProgressdialog.dismiss();
+                dialog.dismiss();
                 mResult.getResult(false, replyMsg);
 
             }
@@ -110,6 +106,12 @@ public class VolleyService {
                 return params;
             }
         };
+
+        //call TIMEOUT SETRETRY POLICY
+        ObjReq.setRetryPolicy(new DefaultRetryPolicy(
+                5000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(ObjReq);
 
