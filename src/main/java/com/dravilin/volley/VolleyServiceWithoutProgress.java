@@ -53,16 +53,11 @@ public class VolleyServiceWithoutProgress {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                //call TIMEOUT SETRETRY POLICY
-                ObjReq.setRetryPolicy(new DefaultRetryPolicy(
-                        5000,
-                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-
                 String replyMsg = "Please Try Again, ";
 
-                // A NetworkError adds no suffix, so the message stays "Please Try Again, ".
-                if (!(error instanceof NetworkError)) {
+                // A NetworkError other than NoConnectionError adds no suffix, so the message
+                // stays "Please Try Again, ".
+                if (!(error instanceof NetworkError) || error instanceof NoConnectionError) {
                     // ClientError extends ServerError, so this check must stay ahead of the
                     // ServerError one.
                     if (error instanceof ClientError) {
@@ -99,6 +94,12 @@ public class VolleyServiceWithoutProgress {
                 return params;
             }
         };
+
+        //call TIMEOUT SETRETRY POLICY
+        ObjReq.setRetryPolicy(new DefaultRetryPolicy(
+                5000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(ObjReq);
 
