@@ -29,6 +29,7 @@ import com.talraria.R;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -194,7 +195,7 @@ public class Utils {
 	}
 
 	public static void enableGPS(Context con) {
-		Intent myIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+		Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		con.startActivity(myIntent);
 	}
 
@@ -204,11 +205,12 @@ public class Utils {
 		try {
 			// convert file into array of bytes
 			FileInputStream fileInputStream = new FileInputStream(url);
-			fileInputStream.read(bFile);
+			new DataInputStream(fileInputStream).readFully(bFile);
 			fileInputStream.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return null;
 		}
 		return bFile;
 	}
@@ -331,6 +333,8 @@ public class Utils {
 			return resultResponse;
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return "";
 	}
@@ -346,6 +350,12 @@ public class Utils {
 				total.append(line);
 			}
 		} catch (Exception e) {
+			return "";
+		} finally {
+			try {
+				rd.close();
+			} catch (IOException e) {
+			}
 		}
 		return total.toString();
 	}
@@ -393,7 +403,12 @@ public class Utils {
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(in, null, o);
+			} finally {
+				in.close();
+			}
 
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 150;
@@ -414,10 +429,15 @@ public class Utils {
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			returnBitmap = BitmapFactory.decodeStream(new FileInputStream(f),
-					null, o2);
+			FileInputStream in2 = new FileInputStream(f);
+			try {
+				returnBitmap = BitmapFactory.decodeStream(in2, null, o2);
+			} finally {
+				in2.close();
+			}
 
 		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return returnBitmap;
 	};
