@@ -311,6 +311,9 @@ public class AboutAct extends MainActivity {
 	protected void onDestroy() {
 
 		TaxiUtil.mActivitylist.remove(this);
+		if (mAbout == this) {
+			mAbout = null;
+		}
 		super.onDestroy();
 	}
 	private Dialog mDialog;
@@ -344,13 +347,13 @@ public class AboutAct extends MainActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("system..." + error);
-						jsObjRequest
-								.setRetryPolicy(new DefaultRetryPolicy(5000,
-										1,  1.0f));
 						mDialog.dismiss();
 					}
 				});
 
+		jsObjRequest
+				.setRetryPolicy(new DefaultRetryPolicy(5000,
+						1,  1.0f));
 		queue.add(jsObjRequest);
 
 	}
