@@ -92,6 +92,8 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
     private int mYear;
     private int limit = 10;
     private boolean isShowingPendingTrip = true;
+    private String replyKey;
+    private boolean replyPending = true;
     boolean refresh = false;
     private JSONArray pendingJsonArray;
     private JSONArray pastJsonArray;
@@ -146,8 +148,8 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
     @SuppressLint("NewApi")
     @Override
     public void Initialize() {
-        // The static fields point at the latest instance created, and they outlive it until
-        // another instance overwrites them.
+        // The static fields point at the latest instance created. bookingact is cleared when it
+        // is destroyed; blacklay outlives it until another instance overwrites it.
         bookingact = this;
         CommonData.menu = 2;
         CommonData.current_act = "BookingAct";
@@ -427,6 +429,14 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bookingact == this) {
+            bookingact = null;
+        }
+        super.onDestroy();
+    }
+
 
     // requests the job list for the picked date
     private void updateDisplay() {
@@ -493,7 +503,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                     btnPastBooking.setBackgroundResource(R.drawable.slect);
 
                     // The flag must change before requestingApi, which picks TYPE and the cache
-                    // key from it. getResult reads it again when the reply arrives.
+                    // key from it. getResult draws a reply only while its tab is still shown.
                     isShowingPendingTrip = false;
 
                     requestingApi();
@@ -531,7 +541,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 try {
                     // The dialog keeps its DatePicker in a private field, so reflection is the
                     // only way in. If that field is missing, NoSuchFieldException is only printed,
-                    // and datePicker keeps whatever value it had before the later init call.
+                    // and the later init call uses the dialog's own picker.
                     Field mDatePickerField = dojDPDilog.getClass().getDeclaredField("mDatePicker");
                     mDatePickerField.setAccessible(true);
 
@@ -564,7 +574,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 // This re-applies today's date to the picker. The change listener is empty, so the
                 // picked date reaches the screen only through mDateSetListener when the dialog is
                 // confirmed.
-                datePicker.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
+                dojDPDilog.getDatePicker().init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
 
                     @Override
                     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -599,17 +609,17 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 // the reply under the matching cache key.
                 params.put("TYPE", "0");
                 if (SessionSave.getSession("coming", BookingAct.this).equals("") || SessionSave.getSession("coming", BookingAct.this).equals(null)) {
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, "coming"), params, BookingAct.this);
                 } else if (refresh) {
                     // The flag is cleared before the request, so one tap on refresh forces exactly
                     // one server call.
                     refresh = false;
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, "coming"), params, BookingAct.this);
                 } else if (Utils.refresh) {
                     // Utils.refresh is a static flag that code outside this screen can set. It
                     // forces one fresh pending list and is then cleared here.
                     Utils.refresh = false;
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, "coming"), params, BookingAct.this);
 
                 } else {
                     try {
@@ -629,20 +639,19 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 if (SessionSave.getSession("complet", BookingAct.this).equals("") || SessionSave.getSession("complet", BookingAct.this).equals(null)) {
 
 
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(false, "complet"), params, BookingAct.this);
 
 
                 } else if (refresh) {
 
 
                     refresh = false;
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(false, "complet"), params, BookingAct.this);
 
                 } else {
 
                     try {
-                        pendingJsonArray = new JSONObject(SessionSave.getSession("complet", BookingAct.this)).getJSONArray("details");
-                        pendingBooking(pendingJsonArray);
+                        pendingBooking(new JSONObject(SessionSave.getSession("complet", BookingAct.this)).getJSONArray("details"));
 
 
                     } catch (Exception e) {
@@ -682,9 +691,8 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
     }
 
     /**
-     * Date-filtered variant. It always calls the server and never reads the cache. Because
-     * getResult stores every 200 reply, the filtered list replaces the cached "coming" or
-     * "complet" response.
+     * Date-filtered variant. It always calls the server and never reads the cache. Its replies
+     * are drawn but not stored, so the cached "coming" and "complet" responses stay whole.
      */
     private void requestingApi(String Date) {
         String strCarts = "";
@@ -702,7 +710,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 // Date is expected as built in updateDisplay: year, then 1-based month, then day,
                 // all unpadded.
                 params.put("DATE", Date);
-                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, null), params, BookingAct.this);
 
 
             } else {
@@ -713,7 +721,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 params.put("TYPE", "1");
                 params.put("DATE", Date);
 
-                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, BookingAct.this, params, BookingAct.this);
+                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(false, null), params, BookingAct.this);
 
             }
         } else {
@@ -744,10 +752,21 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
         }
     }
 
+    private APIResponseInterface jobListReply(final boolean pending, final String key) {
+        return new APIResponseInterface() {
+            @Override
+            public void getResult(boolean isSuccess, String result) {
+                replyPending = pending;
+                replyKey = key;
+                BookingAct.this.getResult(isSuccess, result);
+            }
+        };
+    }
+
     /**
      * Handles job_list responses from both the cached path and the date path. The cache key
-     * ("coming" or "complet") is chosen by isShowingPendingTrip when the response arrives, not
-     * when it was requested.
+     * ("coming" or "complet") is the one of the request the response answers, and date replies
+     * are not stored. A reply for a tab no longer shown is not drawn.
      */
     @Override
     public void getResult(boolean isSuccess, String result) {
@@ -755,20 +774,22 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
             try {
                 JSONObject object = new JSONObject(result);
                 if (object.getInt("httpCode") == 200) {
-                    if (isShowingPendingTrip) {
+                    if (replyKey != null) {
                         // The whole raw response is stored. The next plain requestingApi call
                         // re-reads its "details" array instead of calling the server.
-                        SessionSave.saveSession("coming", result, BookingAct.this);
-
-                    } else {
-                        SessionSave.saveSession("complet", result, BookingAct.this);
+                        SessionSave.saveSession(replyKey, result, BookingAct.this);
+                    }
+                    if (replyPending != isShowingPendingTrip) {
+                        return;
                     }
 
 
                     // Both tabs are drawn through pendingBooking, because both responses carry the
-                    // same "details" layout.
-                    pendingJsonArray = object.getJSONArray("details");
-                    pendingBooking(pendingJsonArray);
+                    // same "details" layout. Only the pending tab's list is kept for redrawing it.
+                    if (isShowingPendingTrip) {
+                        pendingJsonArray = object.getJSONArray("details");
+                    }
+                    pendingBooking(object.getJSONArray("details"));
                 } else {
                     // Any httpCode other than 200 shows the empty view, even if a list was on
                     // screen before.

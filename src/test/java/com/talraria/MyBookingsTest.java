@@ -142,6 +142,21 @@ public class MyBookingsTest {
 	}
 
 	@Test
+	public void aDatesJobsDoNotReplaceTheTabsFullList() throws Exception {
+		BookingAct act = bookings();
+		ListView list = (ListView) act.findViewById(R.id.history_listView);
+		act.findViewById(R.id.donebtn).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 11, 22);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.waitFor(() -> !rows(list).containsKey("101"));
+		settle();
+		// The tab is drawn again from its stored list, without a call to the server.
+		act.findViewById(R.id.btnPendingBooking).performClick();
+		assertTrue(rows(list).containsKey("101"));
+	}
+
+	@Test
 	public void refreshingAndSwitchingTabAtOnceLeavesNoProgressShowing() throws Exception {
 		BookingAct act = bookings();
 		act.findViewById(R.id.refresh_btn).performClick();
