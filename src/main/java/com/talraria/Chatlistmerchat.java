@@ -425,6 +425,8 @@ public class Chatlistmerchat extends MainActivity {
 					holder.message.setVisibility(View.VISIBLE);
 					holder.message1.setVisibility(View.GONE);
 				}
+				holder.img.setVisibility(message.isMine() ? View.GONE : View.VISIBLE);
+				holder.img1.setVisibility(message.isMine() ? View.VISIBLE : View.GONE);
 			}
 
 			return convertView;
@@ -917,6 +919,14 @@ public class Chatlistmerchat extends MainActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
 	class MyOnClickListener implements View.OnClickListener {
 
 
@@ -938,7 +948,9 @@ public class Chatlistmerchat extends MainActivity {
 		int vale = Integer.valueOf(Utils.checkoutvalue) + sum;
 		Utils.checkoutvalue = Integer.toString(vale);
 		SessionSave.saveSession("checkoutvalue", Utils.checkoutvalue, context);
-		checkoutval.setText("₹" + " " + Integer.toString(vale));
+		if (checkoutval != null) {
+			checkoutval.setText("₹" + " " + Integer.toString(vale));
+		}
 	}
 	/**
 	 * Same rules as updateSum but subtracts; "100" less 30 stores "70", and values may go below
@@ -948,7 +960,9 @@ public class Chatlistmerchat extends MainActivity {
 		int vale = Integer.valueOf(Utils.checkoutvalue) - valueOf;
 		Utils.checkoutvalue = Integer.toString(vale);
 		SessionSave.saveSession("checkoutvalue", Utils.checkoutvalue, context);
-		checkoutval.setText("₹" + " " + Integer.toString(vale));
+		if (checkoutval != null) {
+			checkoutval.setText("₹" + " " + Integer.toString(vale));
+		}
 
 	}
 
