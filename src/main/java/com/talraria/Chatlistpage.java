@@ -108,6 +108,14 @@ public class Chatlistpage extends MainActivity {
 		return R.layout.chatlistpage;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
 
 	@Override
 	public void Initialize() {
@@ -274,7 +282,9 @@ public class Chatlistpage extends MainActivity {
 		int vale = Integer.valueOf(Utils.checkoutvalue) + (sum);
 		Utils.checkoutvalue = Integer.toString(vale);
 		SessionSave.saveSession("checkoutvalue", Utils.checkoutvalue, context);
-		checkoutval.setText("₹ " + Integer.toString(vale));
+		if (checkoutval != null) {
+			checkoutval.setText("₹ " + Integer.toString(vale));
+		}
 	}
 
 	/**
@@ -285,7 +295,9 @@ public class Chatlistpage extends MainActivity {
 		int vale = Integer.valueOf(Utils.checkoutvalue) - (valueOf);
 		Utils.checkoutvalue = Integer.toString(vale);
 		SessionSave.saveSession("checkoutvalue", Utils.checkoutvalue, context);
-		checkoutval.setText("₹ " + Integer.toString(vale));
+		if (checkoutval != null) {
+			checkoutval.setText("₹ " + Integer.toString(vale));
+		}
 	}
 
 	private class CofirmBooing implements APIResult {
@@ -392,6 +404,8 @@ public class Chatlistpage extends MainActivity {
 					holder.message1.setVisibility(View.GONE);
 
 				}
+				holder.img.setVisibility(message.isMine() ? View.GONE : View.VISIBLE);
+				holder.img1.setVisibility(message.isMine() ? View.VISIBLE : View.GONE);
 
 			}
 
@@ -992,7 +1006,7 @@ public class Chatlistpage extends MainActivity {
 					break;
 				}
 				case 2: {
-					Intent i = new Intent(Chatlistpage.this, SmsUserList.class);
+					Intent i = new Intent(Chatlistpage.this, Offers.class);
 					Utils.offer=1;
 					startActivity(i);							
 					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
