@@ -151,6 +151,8 @@ public class Chatpagedetail extends MainActivity {
 			}
 			holder.message.setVisibility(message.isMine() ? View.GONE : View.VISIBLE);
 			holder.message1.setVisibility(message.isMine() ? View.VISIBLE : View.GONE);
+			holder.img.setVisibility(message.isMine() ? View.GONE : View.VISIBLE);
+			holder.img1.setVisibility(message.isMine() ? View.VISIBLE : View.GONE);
 			return convertView;
 		}
 

@@ -1583,6 +1583,8 @@ public class Offers extends MainActivity {
                 }
                 holder.message.setVisibility(View.GONE);
                 holder.message1.setVisibility(View.VISIBLE);
+                holder.img.setVisibility(View.GONE);
+                holder.img1.setVisibility(View.VISIBLE);
 
             } else {
 
@@ -1593,6 +1595,8 @@ public class Offers extends MainActivity {
                 }
                 holder.message.setVisibility(View.VISIBLE);
                 holder.message1.setVisibility(View.GONE);
+                holder.img.setVisibility(View.VISIBLE);
+                holder.img1.setVisibility(View.GONE);
             }
 
             return convertView;

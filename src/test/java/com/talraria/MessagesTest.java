@@ -122,4 +122,17 @@ public class MessagesTest {
 
 		assertEquals(text, text(row(conversations(), "1000043"), R.id.sub_services_amt));
 	}
+
+	@Test
+	public void aRowReusedForTheUsersMessageShowsNoPictureOfTheOtherParty() throws Exception {
+		Utils.jobid = "1000043";
+		Utils.providerid = "61";
+		Chatpagedetail chat = Robolectric.buildActivity(Chatpagedetail.class, new Intent(app, Chatpagedetail.class)).setup().get();
+		ListView list = (ListView) chat.findViewById(R.id.history_listView);
+		AppTestSupport.waitFor(() -> list.getAdapter().getCount() >= 2);
+		settle();
+		View mine = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.GONE, mine.findViewById(R.id.img).getVisibility());
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.img1).getVisibility());
+	}
 }
