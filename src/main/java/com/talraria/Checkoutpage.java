@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -599,12 +600,12 @@ public class Checkoutpage extends MainActivity {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Only the text before the first comma goes into the Places query, with spaces
-				// written as %20. Results are biased to locationdata within 1000 m and limited to
-				// India.
+				// Only the text before the first comma goes into the Places query, URL-encoded
+				// with spaces written as %20. Results are biased to locationdata within 1000 m and
+				// limited to India.
 				search_text = enteraddress.getText().toString().split(",");
 				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
-						+ search_text[0].replace(" ", "%20")
+						+ Uri.encode(search_text[0])
 						+ "&location="
 						+ locationdata
 						+ "&radius=1000&sensor=true&key=YOUR_API_KEY"
@@ -702,6 +703,7 @@ public class Checkoutpage extends MainActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ShowToast(Checkoutpage.this, "Unable to proceed. Please try again.");
 				}
 
 			} else {
@@ -1488,18 +1490,20 @@ public class Checkoutpage extends MainActivity {
 	 * dropdown adapter.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		private final String url = jsonurl;
+		private final ArrayList<String> found = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				System.out.println("get address for autocomplete parsedata:");
-				json = GetAddress(jsonurl.toString());
+				JSONObject json = GetAddress(url);
 				if (json != null) {
-					names.clear();
-					contacts = json.getJSONArray(TAG_RESULT);
+					JSONArray contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) {
 						String description = contacts.getJSONObject(i)
 								.getString("description");
-						names.add(description);
+						found.add(description);
 					}
 				}
 			} catch (Exception e) {
@@ -1510,6 +1514,7 @@ public class Checkoutpage extends MainActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			names = found;
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out.println("get address for autocomplete post execute:");
 			try {
@@ -1630,7 +1635,7 @@ public class Checkoutpage extends MainActivity {
 						false);
 			}
 			tv.setOnClickListener(new OnClickListener() {
-				private Handler mHandler;
+				private Handler mHandler = new Handler();
 
 				@Override
 				public void onClick(View v) {
@@ -1745,21 +1750,28 @@ public class Checkoutpage extends MainActivity {
 	/**
 	 * Geocodes the address through the Geocoding web API and keeps the first result's coordinates
 	 * in lat1/lng and Utils.lat/lon. Spaces are removed, not encoded: "12 Main Rd" becomes
-	 * "12MainRd". No results leave the coordinates unchanged.
+	 * "12MainRd"; other characters are URL-encoded. No results leave the coordinates unchanged.
 	 */
 	public void getLocationFromAddress(String strAddress) {
 
-		String uri_add = "https://maps.google.com/maps/api/geocode/json?address="
-				+ strAddress.replace(" ", "") + "&sensor=false&key=YOUR_API_KEY";
+		final String uri_add = "https://maps.google.com/maps/api/geocode/json?address="
+				+ Uri.encode(strAddress.replace(" ", "")) + "&sensor=false&key=YOUR_API_KEY";
 
-		JSONObject jsonObject = new JSONObject();
-		try {
-			System.out.println("get address for autocomplete parsedata:");
-			jsonObject = GetAddress(uri_add.toString());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		new AsyncTask<Void, Void, JSONObject>() {
+			@Override
+			protected JSONObject doInBackground(Void... params) {
+				JSONObject jsonObject = new JSONObject();
+				try {
+					System.out.println("get address for autocomplete parsedata:");
+					jsonObject = GetAddress(uri_add.toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return jsonObject;
+			}
 
+			@Override
+			protected void onPostExecute(JSONObject jsonObject) {
 		try {
 			lat1 = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
 					.getJSONObject("geometry").getJSONObject("location")
@@ -1777,6 +1789,8 @@ public class Checkoutpage extends MainActivity {
 			e.printStackTrace();
 		} catch (Exception e) {
 		}
+			}
+		}.execute();
 	}
 
 	/**
@@ -2169,6 +2183,9 @@ public class Checkoutpage extends MainActivity {
 			{
 				holder.editaddress.setVisibility(View.GONE);
 			}
+			if (holder.addressWatcher != null) {
+				holder.editaddress.removeTextChangedListener(holder.addressWatcher);
+			}
 			if(list.get(position).get("deliverlocationtypeaddd").equals(""))
 			{
 				holder.editaddress.setText("");
@@ -2178,7 +2195,7 @@ public class Checkoutpage extends MainActivity {
 			}
 			
 			
-			holder.editaddress.addTextChangedListener(new TextWatcher() {
+			holder.editaddress.addTextChangedListener(holder.addressWatcher = new TextWatcher() {
 						 
 									
 			@Override
@@ -2550,6 +2567,7 @@ public class Checkoutpage extends MainActivity {
 			 public EditText editaddress;
 			 public LinearLayout layoutdelivery,layoutdeliveryhome;
 			 CheckBox check_service;
+			 TextWatcher addressWatcher;
 		}
 
 	}

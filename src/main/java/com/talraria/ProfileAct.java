@@ -429,10 +429,10 @@ public class ProfileAct extends MainActivity {
 
 				search_text = enteraddress.getText().toString().split(",");
 				
-				// Only the text before the first comma is searched, with spaces turned into %20.
-				// For example, "Gandhi Road, Chennai" sends "Gandhi%20Road". locationdata stays
-				// empty until a city is chosen in the spinner.
-				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+search_text[0].replace(" ", "%20")+"&location="+locationdata+"&radius=1000"+"&sensor=true&key=YOUR_GOOGLE_API_KEY"+"&components=country:in";
+				// Only the text before the first comma is searched, URL-encoded with spaces turned
+				// into %20. For example, "Gandhi Road, Chennai" sends "Gandhi%20Road". locationdata
+				// stays empty until a city is chosen in the spinner.
+				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+Uri.encode(search_text[0])+"&location="+locationdata+"&radius=1000"+"&sensor=true&key=YOUR_GOOGLE_API_KEY"+"&components=country:in";
 				
 				names = new ArrayList<String>();
 				
@@ -1624,8 +1624,9 @@ public class ProfileAct extends MainActivity {
 	}
 
 	public void getLocationFromAddress(String strAddress) {
-		// Spaces are removed rather than encoded, so "12 Main St" is sent as "12MainSt".
-		String uri = "https://maps.google.com/maps/api/geocode/json?address=" + strAddress.replace(" ", "") + "&" + "sensor=false" + "&key=" + "YOUR_GOOGLE_API_KEY";
+		// Spaces are removed rather than encoded, so "12 Main St" is sent as "12MainSt"; other
+		// characters are URL-encoded.
+		String uri = "https://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(strAddress.replace(" ", "")) + "&" + "sensor=false" + "&key=" + "YOUR_GOOGLE_API_KEY";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			System.out.println("get address for autocomplete parsedata:");

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -1082,13 +1083,13 @@ public class RChooseLocationAct extends MainActivity implements
 						string = editTextAddress.getText().toString().split(",");
 						jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?"
 								+ "input="
-								+ string[0].replace(" ", "%20")
+								+ Uri.encode(string[0])
 								+ "&radius=1000&sensor=true"
 								+ "&key=YOUR_GOOGLE_API_KEY"
 								+ "&components=country:in";
 						// The Places request only fires at two or more characters, for example
 						// "Ko" but not "K". The request uses only the text before the first comma,
-						// with spaces turned into %20.
+						// URL-encoded with spaces turned into %20.
 						if (editTextAddress.getText().toString().length() > 1) {
 							// Each change gets a fresh names list. The task fills it in the
 							// background, and onPostExecute builds the dropdown adapter from it.
@@ -2475,14 +2476,14 @@ public class RChooseLocationAct extends MainActivity implements
 	}
 
 	/**
-	 * Spaces are removed, not encoded; for example, "MG Road, Pune" is sent as "MGRoad,Pune". If
+	 * Spaces are removed, not encoded; for example, "MG Road, Pune" is sent as "MGRoad%2CPune". If
 	 * the request or the parse fails, TaxiUtil.Latitude and Longitude keep their previous values
 	 * and the marker is placed there.
 	 */
 	public void getLocationFromAddress(String strAddress) {
 
 		String url = "https://maps.google.com/maps/api/geocode/json?address="
-				+ strAddress.replace(" ", "")
+				+ Uri.encode(strAddress.replace(" ", ""))
 				+ "&sensor=false&key=YOUR_GOOGLE_API_KEY";
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -2,6 +2,7 @@ package com.talraria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -25,6 +29,7 @@ import com.talraria.util.SessionSave;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -230,6 +235,34 @@ public class ShopTest {
 		assertEquals("50", Utils.delivery);
 		assertEquals("0", Utils.discount);
 		assertEquals("73,6", Utils.all_merchant_id);
+	}
+
+	@Test
+	public void anAddressTypedInARecycledRowGoesOnlyToItsRow() throws Exception {
+		cart("501:5:20:6:Murugan Pillai", "521:10:28:73:Lakshmi Ammal");
+		ListView list = checkout().findViewById(R.id.list_providercat);
+		Adapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View view = adapter.getView(1, null, list);
+		adapter.getView(0, view, list);
+		((EditText) view.findViewById(R.id.editaddress)).setText("12 Lake Road");
+		assertEquals("12 Lake Road", Checkoutpage.providerData1.get(0).get("deliverlocationtypeaddd"));
+		assertNotEquals("12 Lake Road", Checkoutpage.providerData1.get(1).get("deliverlocationtypeaddd"));
+	}
+
+	@Test
+	public void tappingAnAddressSuggestionTakesItsPoint() throws Exception {
+		cart("504:3:40:6:Murugan Pillai");
+		Checkoutpage page = checkout();
+		AutoCompleteTextView field = page.findViewById(R.id.enteraddress);
+		Address address = new Address(Locale.ENGLISH);
+		address.setAddressLine(0, "Gandhi Road, Velachery, Chennai, Tamil Nadu, India");
+		@SuppressWarnings("unchecked")
+		ArrayAdapter<Address> suggestions = (ArrayAdapter<Address>) field.getAdapter();
+		suggestions.add(address);
+		Utils.lat = 0;
+		suggestions.getView(0, null, page.findViewById(R.id.list_providercat)).performClick();
+		AppTestSupport.waitFor(() -> Utils.lat == 12.9791);
+		assertEquals("Gandhi Road, Velachery, Chennai, Tamil Nadu, India", field.getText().toString());
 	}
 
 	@Test
