@@ -150,6 +150,17 @@ public class Citydropdown extends MainActivity
 		return R.layout.catdrop;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (mRServiceListAct == this)
+		{
+			mRServiceListAct = null;
+			blacklay = null;
+		}
+		super.onDestroy();
+	}
+
 	public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>
 	{
 
@@ -1368,9 +1379,10 @@ public class Citydropdown extends MainActivity
 	public Drawable LoadImageFromWebOperations(String url)
 	{
 		Drawable drawable1=null;
+		InputStream is = null;
 	    try
 	    {
-	        InputStream is = (InputStream) new URL("http://img.informer.com/icons/png/48/5054/5054379.png").getContent();
+	        is = (InputStream) new URL(url).getContent();
 	        
 	        Bitmap   bmp   =   BitmapFactory.decodeStream(is);
 	        
@@ -1382,6 +1394,19 @@ public class Citydropdown extends MainActivity
 	    {
 	    	return drawable1;
 	    	
+	    }
+	    finally
+	    {
+	    	if (is != null)
+	    	{
+	    		try
+	    		{
+	    			is.close();
+	    		}
+	    		catch (Exception e)
+	    		{
+	    		}
+	    	}
 	    }
 	   
 	}
@@ -1756,8 +1781,6 @@ public class Citydropdown extends MainActivity
 
 								if (isSuccess) 
 						      {
-							location.clear();
-							placesid.clear();
 							JSONObject response = null;
 
 							try {
@@ -1767,8 +1790,8 @@ public class Citydropdown extends MainActivity
 								{
 										JSONArray jj=response.getJSONArray("details");
 								        // Fresh lists are built here. The adapter made in
-								        // Initialize keeps the cleared old list until it is
-								        // replaced below.
+								        // Initialize keeps the old list until it is replaced
+								        // below.
 								        location = new ArrayList<String>();
 								        placesid = new ArrayList<String>();
 										
