@@ -16,8 +16,8 @@ public class Constant {
 		public static final boolean DEVELOPER_MODE = false;
 	}
 	
-	public static String APIBASEPATH = "http://backend.example/api/";
-	public static String UPLOAD_APIBASEPATH = "http://backend.example/";
+	public static String APIBASEPATH = "https://backend.example/api/";
+	public static String UPLOAD_APIBASEPATH = "https://backend.example/";
 	public static String mStickerFilePath = "";
 	public static boolean isStickerDownload = false;
 
