@@ -8,8 +8,10 @@ import android.os.Handler;
 
 import com.example.talraria.Utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,12 +71,15 @@ public class DownloadMultimedia extends AsyncTask<Void,Void,Void>
 	
 	public void downloadVideo(String Video_URL)
 	{
+		HttpURLConnection c = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try 
 		{
 			url = new URL(Video_URL);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 				
 			PATH = Environment.getExternalStorageDirectory() + "/AppMedia/Videos/";
@@ -82,9 +87,9 @@ public class DownloadMultimedia extends AsyncTask<Void,Void,Void>
 			file.mkdirs();
 			
 			File outputFile = new File(file, fileName);
-			FileOutputStream fos = new FileOutputStream(outputFile);
+			fos = new FileOutputStream(outputFile);
 			
-			InputStream is = c.getInputStream();
+			is = c.getInputStream();
 			
 			byte[] buffer = new byte[1024];
 			int len1 = 0;
@@ -107,16 +112,28 @@ public class DownloadMultimedia extends AsyncTask<Void,Void,Void>
 		{
 			mHandler.sendEmptyMessage(DOWNLOADED_FAILED);
 		}
+		finally
+		{
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (c != null)
+			{
+				c.disconnect();
+			}
+		}
 	}
 	
 	public void downloadPhoto(String photo_url)
 	{
+		HttpURLConnection c = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try 
 		{
 			url = new URL(photo_url);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 				
 			PATH = Environment.getExternalStorageDirectory() + "/AppMedia/Images/";
@@ -124,9 +141,9 @@ public class DownloadMultimedia extends AsyncTask<Void,Void,Void>
 			file.mkdirs();
 			
 			File outputFile = new File(file, fileName);
-			FileOutputStream fos = new FileOutputStream(outputFile);
+			fos = new FileOutputStream(outputFile);
 			
-			InputStream is = c.getInputStream();
+			is = c.getInputStream();
 			
 			byte[] buffer = new byte[1024];
 			int len1 = 0;
@@ -148,6 +165,29 @@ public class DownloadMultimedia extends AsyncTask<Void,Void,Void>
 		catch (Exception e) 
 		{
 			mHandler.sendEmptyMessage(DOWNLOADED_FAILED);
+		}
+		finally
+		{
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (c != null)
+			{
+				c.disconnect();
+			}
+		}
+	}
+	
+	private static void closeQuietly(Closeable stream)
+	{
+		if (stream != null)
+		{
+			try
+			{
+				stream.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 	
