@@ -67,7 +67,7 @@ public class Earnings extends MainActivity {
 	private ImageView bannerimg;
 	/**
 	 * These are static so the static updateSum and updatedele can reach them. They refer to the
-	 * Earnings instance that most recently ran Initialize.
+	 * Earnings instance that most recently ran Initialize, until that instance is destroyed.
 	 */
 	private static TextView checkoutval;
 	private static Activity context;
@@ -75,6 +75,15 @@ public class Earnings extends MainActivity {
 	@Override
 	public int setLayout() {
 		return R.layout.earnings;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+			checkoutval = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

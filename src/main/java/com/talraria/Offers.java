@@ -120,6 +120,14 @@ public class Offers extends MainActivity {
         return R.layout.chatlistpage;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Wires the toolbar, header tabs, drawer and cart badge, then schedules the coupon load. The
      * click listeners read Drawer only when tapped, and it is assigned further down in this

@@ -115,7 +115,7 @@ public class ProfileAct extends MainActivity {
 	private DisplayImageOptions options;
 
 	/**
-	 * Set to the running instance in Initialize.
+	 * Set to the running instance in Initialize and cleared when that instance is destroyed.
 	 */
 	public static ProfileAct mProfile;
 	private ImageLoader imageLoader;
@@ -1019,6 +1019,8 @@ public class ProfileAct extends MainActivity {
 	protected void onDestroy() {
 		// Removes the entry added to mActivitylist in Initialize.
 		TaxiUtil.mActivitylist.remove(this);
+		if (mProfile == this)
+			mProfile = null;
 		super.onDestroy();
 	}
 

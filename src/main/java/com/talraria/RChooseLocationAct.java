@@ -1449,7 +1449,8 @@ public class RChooseLocationAct extends MainActivity implements
 	}
 
 	/**
-	 * The map is static, so it is cleared here along with the location client.
+	 * The map is static, so it is cleared here along with the location client, and so is mTag
+	 * while it still points at this instance.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -1458,6 +1459,9 @@ public class RChooseLocationAct extends MainActivity implements
 		}
 		mLocationClient = null;
 		map = null;
+		if (mTag == this) {
+			mTag = null;
+		}
 		super.onDestroy();
 
 		

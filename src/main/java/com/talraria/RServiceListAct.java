@@ -76,7 +76,7 @@ import org.json.JSONObject;
 public class RServiceListAct extends MainActivity {
 	private TextView service,termsbottom, product, DoneTxt,btn_switch;
 	/**
-	 * Set to the current instance in Initialize.
+	 * Set to the current instance in Initialize, until that instance is destroyed.
 	 */
 	public static RServiceListAct mRServiceListAct;
 	public static View blacklay;
@@ -1665,6 +1665,15 @@ public class RServiceListAct extends MainActivity {
 	protected void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		if (mRServiceListAct == this) {
+			mRServiceListAct = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
