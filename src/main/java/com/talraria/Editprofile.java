@@ -573,15 +573,15 @@ public class Editprofile extends MainActivity
 			public void onTextChanged(CharSequence s, int start, int before,int count)
 			{
 				
-				// Only the text before the first comma is searched. Spaces become %20, and no
-				// other characters are encoded. An empty field gives an empty input parameter,
-				// because split returns one empty string.
+				// Only the text before the first comma is searched, and it is URL-encoded. An
+				// empty field gives an empty input parameter, because split returns one empty
+				// string.
 				search_text = (enteraddress.getText().toString().split(","));
 			
 				// radius is in metres, and components=country:in limits Places suggestions to
 				// India. locationdata is the selected city's "lat,lng", or "" until a city is
 				// chosen.
-				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+ search_text[0].replace(" ", "%20") + "&location="+ locationdata + "&radius=1000&sensor=true&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:in";
+				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+ Uri.encode(search_text[0]) + "&location="+ locationdata + "&radius=1000&sensor=true&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:in";
 				names = new ArrayList<String>();
 				// Each keystroke starts a new task. jsonurl and names are shared fields, so a
 				// running task reads whichever URL was written last.
@@ -614,7 +614,7 @@ public class Editprofile extends MainActivity
 				
 				search_text = (enteraddress11.getText().toString().split(","));
 			
-				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+ search_text[0].replace(" ", "%20") + "&location="+ locationdata + "&radius=1000&sensor=true&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:in";
+				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+ Uri.encode(search_text[0]) + "&location="+ locationdata + "&radius=1000&sensor=true&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:in";
 				names = new ArrayList<String>();
 				paserdata parse = new paserdata();
 				parse.execute();
@@ -1010,8 +1010,8 @@ public class Editprofile extends MainActivity
 						new ImageCompressionAsyncTask().execute(data.getDataString());
 					break;
 					case 1:
-						// get() makes this call wait for the compression task's result.
-						new ImageCompressionAsyncTask().execute(imageUri.toString()).get();
+						// The compression task runs in the background and sets the image when done.
+						new ImageCompressionAsyncTask().execute(imageUri.toString());
 					break;
 				}
 			} 
@@ -1070,7 +1070,15 @@ public class Editprofile extends MainActivity
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream boundsIn = new FileInputStream(f);
+			try
+			{
+				BitmapFactory.decodeStream(boundsIn, null, o);
+			}
+			finally
+			{
+				boundsIn.close();
+			}
 
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 100;
@@ -1097,10 +1105,18 @@ public class Editprofile extends MainActivity
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			bitmap= BitmapFactory.decodeStream(new FileInputStream(f), null,o2);
+			FileInputStream imageIn = new FileInputStream(f);
+			try
+			{
+				bitmap= BitmapFactory.decodeStream(imageIn, null,o2);
+			}
+			finally
+			{
+				imageIn.close();
+			}
 		} 
 		
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			
 		}
@@ -1241,6 +1257,10 @@ public class Editprofile extends MainActivity
 				{
 					Toast.makeText(Editprofile.this,""+ getResources().getString(R.string.password_min_character),Toast.LENGTH_SHORT).show();
 				}
+				else if (!npwd.equals(cnpwd))
+				{
+					Toast.makeText(Editprofile.this,""+ getResources().getString(R.string.confirmation_password_mismatch_with_password),Toast.LENGTH_SHORT).show();
+				}
 				
 				else
 				{
@@ -1286,10 +1306,11 @@ public class Editprofile extends MainActivity
 				{
 					// The dialog closes only on httpCode 200. getString coerces a numeric code to
 					// "200", so both forms match.
-					if (new JSONObject(result).getString("httpCode").equals("200"))
+					if (!new JSONObject(result).getString("httpCode").equals("200"))
 					{
-							dialog.cancel();
+						return;
 					}
+					dialog.cancel();
 					try
 					{
 						 LayoutInflater inflater = getLayoutInflater();
@@ -1581,10 +1602,24 @@ public class Editprofile extends MainActivity
 		try 
 		{
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(Url);
-			HttpResponse response = httpclient.execute(httppost);
-			jsonResult = inputStreamToString(
-			response.getEntity().getContent()).toString();
+			try
+			{
+				HttpGet httppost = new HttpGet(Url);
+				HttpResponse response = httpclient.execute(httppost);
+				InputStream content = response.getEntity().getContent();
+				try
+				{
+					jsonResult = inputStreamToString(content).toString();
+				}
+				finally
+				{
+					content.close();
+				}
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 
 			jsonObject = new JSONObject(jsonResult);
 
@@ -1621,6 +1656,8 @@ public class Editprofile extends MainActivity
 	// Loads place suggestions for the address fields
 	public class paserdata extends AsyncTask<Void, Integer, Void>
 	{
+		private ArrayList<String> found;
+
 		@Override
 		protected Void doInBackground(Void... params) 
 		{
@@ -1633,12 +1670,12 @@ public class Editprofile extends MainActivity
 				json = GetAddress(jsonurl.toString());
 				if (json != null) 
 				{
-					names.clear();
+					found = new ArrayList<String>();
 					contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) 
 					{
 						String description = contacts.getJSONObject(i).getString("description");
-						names.add(description);
+						found.add(description);
 					}
 				}
 				
@@ -1653,6 +1690,10 @@ public class Editprofile extends MainActivity
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			if (found != null)
+			{
+				names = found;
+			}
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out.println("get address for autocomplete post execute:");
 			 try
@@ -1724,9 +1765,9 @@ public class Editprofile extends MainActivity
 	{
 		
 
-		// Spaces are removed from the address, not encoded. Only the first result's
+		// The address is URL-encoded. Only the first result's
 		// geometry.location is used.
-		String jsonurl = "https://maps.google.com/maps/api/geocode/json?address="+ strAddress.replace(" ", "") + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
+		String jsonurl = "https://maps.google.com/maps/api/geocode/json?address="+ Uri.encode(strAddress) + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
 		
 		JSONObject jsonObject = new JSONObject();
 
@@ -1877,6 +1918,12 @@ public class Editprofile extends MainActivity
 				{
 					
 				}
+			}
+			else
+			{
+				LogoutBtn.setClickable(true);
+				LogoutBtn.setFocusable(true);
+				ShowToast(Editprofile.this,""+ getResources().getString(R.string.check_internet_connection));
 			}
 		}
 	}
@@ -2531,11 +2578,10 @@ public class Editprofile extends MainActivity
 		{
 			mSb.setLength(0);
 			int addressLineSize = address.getMaxAddressLineIndex();
-			// Joins lines 0 to max index minus one with ", ". The line at the max index itself is
-			// not included. An address whose max index is 0 or -1 yields "".
-			for (int i = 0; i < addressLineSize; i++) {
+			// Joins lines 0 to the max index with ", ". An address whose max index is -1 yields "".
+			for (int i = 0; i <= addressLineSize; i++) {
 				mSb.append(address.getAddressLine(i));
-				if (i != addressLineSize - 1) {
+				if (i != addressLineSize) {
 					mSb.append(", ");
 				}
 				System.out.println("msb   " + mSb.toString());
@@ -2643,7 +2689,14 @@ public class Editprofile extends MainActivity
 			try
 			{
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				try
+				{
+					mIcon11 = BitmapFactory.decodeStream(in);
+				}
+				finally
+				{
+					in.close();
+				}
 			}
 			catch (Exception e) 
 			{

@@ -731,7 +731,7 @@ public class ProfileAct extends MainActivity {
 					break;
 
 				case 1:
-					new ImageCompressionAsyncTask().execute(imageUri.toString()).get();
+					new ImageCompressionAsyncTask().execute(imageUri.toString());
 					break;
 				}
 			} catch (Exception ex) {
@@ -1571,9 +1571,11 @@ public class ProfileAct extends MainActivity {
 				JSONObject json;
 				try {
 					json = new JSONObject(result);
-					// httpCode is compared as a string here. Only "200" closes the dialog.
-					if (json.getString("httpCode").equals("200"))
-						dialog.cancel();
+					// httpCode is compared as a string here. Only "200" closes the dialog and shows
+					// the success message.
+					if (!json.getString("httpCode").equals("200"))
+						return;
+					dialog.cancel();
 					alert_view(ProfileAct.this,
 							"" + getResources().getString(R.string.message),
 							"Password has been Changed!",

@@ -1200,10 +1200,10 @@ public class RegistrationForm extends Activity {
 	        
 	        int addressLineSize = address.getMaxAddressLineIndex();
 	        
-	        for (int i = 0; i < addressLineSize; i++) {
+	        for (int i = 0; i <= addressLineSize; i++) {
 
 	            mSb.append(address.getAddressLine(i));
-	            if (i != addressLineSize - 1) {
+	            if (i != addressLineSize) {
 	                mSb.append(", ");
 	            }
 	             System.out.println("msb   "+mSb.toString());

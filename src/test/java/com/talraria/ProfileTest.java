@@ -1,6 +1,7 @@
 package com.talraria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,8 +278,11 @@ public class ProfileTest {
 
 		((TextView) dialog.findViewById(R.id.oldpwd)).setText("wrong1");
 		((TextView) dialog.findViewById(R.id.newpwd)).setText("newpass1");
+		((TextView) dialog.findViewById(R.id.confirmpwd)).setText("newpass1");
 		dialog.findViewById(R.id.submit).performClick();
-		AppTestSupport.waitFor(() -> "Password has been Changed!".equals(AppTestSupport.toast()));
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		AppTestSupport.waitFor(() -> !spinner.isShowing());
+		assertNotEquals("Password has been Changed!", AppTestSupport.toast());
 		assertTrue(dialog.isShowing());
 		assertEquals("meena1", ProfileRows.field(id, "password"));
 
@@ -286,6 +290,20 @@ public class ProfileTest {
 		dialog.findViewById(R.id.submit).performClick();
 		AppTestSupport.waitFor(() -> !dialog.isShowing());
 		assertEquals("newpass1", ProfileRows.field(id, "password"));
+	}
+
+	@Test
+	public void changePasswordRefusesAConfirmationThatDiffers() throws Exception {
+		String id = signIn(app, USER);
+		Activity edit = Robolectric.buildActivity(Editprofile.class).setup().get();
+		header(edit).findViewById(R.id.chgepwdTxt).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.oldpwd)).setText("meena1");
+		((TextView) dialog.findViewById(R.id.newpwd)).setText("newpass1");
+		((TextView) dialog.findViewById(R.id.confirmpwd)).setText("newpass2");
+		dialog.findViewById(R.id.submit).performClick();
+		assertEquals(app.getString(R.string.confirmation_password_mismatch_with_password), AppTestSupport.toast());
+		assertEquals("meena1", ProfileRows.field(id, "password"));
 	}
 
 	@Test
