@@ -47,7 +47,8 @@ public class Emergency extends MainActivity {
     private RelativeLayout headlayout;
     /**
      * Public and static, so it holds the overlay of the most recently initialised Emergency
-     * screen. Initialize reassigns it every time.
+     * screen, or of the one shown again, until that screen is destroyed. Initialize and
+     * onResume reassign it.
      */
     public static View blacklay;
     private GridView mGridview;
@@ -58,6 +59,20 @@ public class Emergency extends MainActivity {
      * adapter is given this same list, so a grid position indexes it directly.
      */
     private ArrayList<HashMap<String, String>> mServiceData = new ArrayList<>();
+
+    @Override
+    protected void onDestroy() {
+        if (blacklay != null && blacklay.getContext() == this) {
+            blacklay = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        blacklay = findViewById(R.id.blacklay);
+    }
 
     @Override
     public int setLayout() {
@@ -334,6 +349,9 @@ public class Emergency extends MainActivity {
                     }
 
                 } catch (Exception e) {
+                    Log.d("Exception", "Exception" + e.getMessage());
+                    mGridview.setVisibility(View.GONE);
+                    txt_no_service.setVisibility(View.VISIBLE);
                 }
             }  else {
                 // Every failed request shows the connectivity message, whatever the cause.
