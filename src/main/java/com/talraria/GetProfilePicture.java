@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.util.Log;
 
 import com.example.talraria.Utils.Utils;
 
@@ -50,6 +51,7 @@ public class GetProfilePicture extends AsyncTask<Void, Void, Void> {
 			Utils.mUserProfilePic = BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
 
 		} catch (Exception e) {
+			Log.e("GetProfilePicture", "Failed to load profile picture", e);
 		}
 	}
 
