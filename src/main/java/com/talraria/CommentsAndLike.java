@@ -49,7 +49,6 @@ import com.talraria.util.SessionSave;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -332,46 +331,38 @@ persionalicon.setOnClickListener(new OnClickListener() {
 				
 
 				if (Utils.isOnline(CommentsAndLike.this)) {
-					String result;
-					// get() waits on the UI thread until LikeFeed finishes. Only a "200" result
-					// changes the count and the state. A null result lands in the
-					// NullPointerException catch and leaves both unchanged.
+					// The task's result reaches onPostExecute. Only a "200" result changes the
+					// count and the state; any other or a null result leaves both unchanged.
 					if (isMyLike == 0) {
-						try {
-							result = new LikeFeed(CommentsAndLike.this,
-									mFeedId, Utils.phoneNo).execute().get();
-							if (result.equalsIgnoreCase("200")) {
-								mLikeCount++;
-								txtLike.setText("Unlike(" + mLikeCount + ")");
-								isMyLike = 1;
-								// Constant.isCommented is set after each successful like, unlike,
-								// comment, edit or delete.
-								Constant.isCommented = true;
+						new LikeFeed(CommentsAndLike.this,
+								mFeedId, Utils.phoneNo) {
+							@Override
+							protected void onPostExecute(String result) {
+								super.onPostExecute(result);
+								if ("200".equalsIgnoreCase(result)) {
+									mLikeCount++;
+									txtLike.setText("Unlike(" + mLikeCount + ")");
+									isMyLike = 1;
+									// Constant.isCommented is set after each successful like,
+									// unlike, comment, edit or delete.
+									Constant.isCommented = true;
+								}
 							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (NullPointerException npe) {
-							npe.printStackTrace();
-						}
+						}.execute();
 					} else {
-						try {
-							result = new UnlikeFeed(CommentsAndLike.this,
-									mFeedId, Utils.phoneNo).execute().get();
-							if (result.equalsIgnoreCase("200")) {
-								mLikeCount--;
-								txtLike.setText("Like(" + mLikeCount + ")");
-								isMyLike = 0;
-								Constant.isCommented = true;
+						new UnlikeFeed(CommentsAndLike.this,
+								mFeedId, Utils.phoneNo) {
+							@Override
+							protected void onPostExecute(String result) {
+								super.onPostExecute(result);
+								if ("200".equalsIgnoreCase(result)) {
+									mLikeCount--;
+									txtLike.setText("Like(" + mLikeCount + ")");
+									isMyLike = 0;
+									Constant.isCommented = true;
+								}
 							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (NullPointerException npe) {
-							npe.printStackTrace();
-						}
+						}.execute();
 					}
 				} else {
 					Utils.displayToast(CommentsAndLike.this,
@@ -1033,7 +1024,7 @@ persionalicon.setOnClickListener(new OnClickListener() {
 		oldpwd.setVisibility(View.GONE);
 		newpwd.setVisibility(View.VISIBLE);
 		confirmpwd.setVisibility(View.GONE);
-		oldpwd.setHint("Enter your comments");
+		newpwd.setHint("Enter your comments");
 		msgTxt.setText("Report Abuse");
 		rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			

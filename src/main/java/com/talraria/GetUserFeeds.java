@@ -45,7 +45,6 @@ import com.talraria.util.TaxiUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -124,6 +123,11 @@ public class GetUserFeeds extends MainActivity implements OnClickListener {
 				break;
 
 			case SET_ADAPTER:
+				if (loadedFeeds != null) {
+					userFeedsAl.clear();
+					userFeedsAl.addAll(loadedFeeds);
+					loadedFeeds = null;
+				}
 				// An empty list hides the list and shows the placeholder layout with its
 				// write-post button.
 				if (userFeedsAl.size() == 0) {
@@ -174,6 +178,7 @@ public class GetUserFeeds extends MainActivity implements OnClickListener {
 	private Dialog dialog;
 	public static View blacklay;
 	private String group_name="";
+	private ArrayList<UserFeedsData> loadedFeeds;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -367,7 +372,7 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 		TextView txtDesc_NoValues = (TextView) findViewById(R.id.txtDesc_NoValues);
 		txtDesc_NoValues.setTypeface(HLC_Medium);
 		persional.setTypeface(HLC_Medium);
-		txtTitleUserProfile.setText(Html.fromHtml("Your Ultimate Local Community & Marketplace around you! <br/><br/> COMING SOON :) "));
+		txtDesc_NoValues.setText(Html.fromHtml("Your Ultimate Local Community & Marketplace around you! <br/><br/> COMING SOON :) "));
 	}
 
 	@Override
@@ -385,7 +390,8 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 
 	/**
 	 * Blocking network fetch, called from GetAllFeeds.doInBackground off the main thread. It
-	 * rebuilds userFeedsAl and group_name from the group_wall response.
+	 * builds the next feed list, which SET_ADAPTER swaps into userFeedsAl, and group_name from
+	 * the group_wall response.
 	 */
 	public void getUserFeeds() {
 
@@ -403,10 +409,10 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 			mHandler.sendEmptyMessage(PROBLEM_IN_CONNECTING_SERVER);
 		} else {
 
+			final ArrayList<UserFeedsData> feeds = new ArrayList<UserFeedsData>();
 			try {
-				// Cleared before parsing, so a JSONException part way through leaves only the
+				// Parsed into a new list, so a JSONException part way through leaves only the
 				// posts read before the failing one.
-				userFeedsAl.clear();
 				JSONObject jsonobject = new JSONObject(result);
 
 				// Only the first element of details is read. Its post array and group_name are
@@ -556,9 +562,12 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 									.getJSONObject(index).getString("posted_user_image"));
 							userFeedsData.set_stickerURL("");
 
-							userFeedsAl.add(userFeedsData);
+							feeds.add(userFeedsData);
 				}
+				loadedFeeds = feeds;
 			} catch (JSONException e) {
+				loadedFeeds = feeds;
+				mHandler.sendEmptyMessage(PROBLEM_IN_CONNECTING_SERVER);
 				
 			}
 
@@ -734,53 +743,38 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
-						String result;
-						// my_likes of 0 sends a like, otherwise an unlike. get() waits for the
-						// task's result, and only "200" changes local state. The count then moves
-						// by one locally instead of being refetched. A null result ends in the
-						// NullPointerException handler.
-						if (userFeedsAl.get(position).get_myLike() == 0) {
-							try {
-								result = new LikeFeed(GetUserFeeds.this,
-										userFeedsAl.get(position).get_feedId(),
-										Utils.phoneNo).execute().get();
-								if (result.equalsIgnoreCase("200")) {
-									int like_count = userFeedsAl.get(position).get_likeCount()+1;
-									UserFeedsData data  = userFeedsAl.get(position);
-									data.set_myLike(1);
-									data.set_likeCount(like_count);
-									userFeedsAl.set(position, data);
-									// Rebinds the visible rows so the label and count show the new
-									// state.
-									mPullRefreshListView.invalidateViews();
+						// my_likes of 0 sends a like, otherwise an unlike. The task's result reaches
+						// onPostExecute, and only "200" changes local state. The count then moves
+						// by one locally instead of being refetched.
+						final UserFeedsData data  = userFeedsAl.get(position);
+						if (data.get_myLike() == 0) {
+							new LikeFeed(GetUserFeeds.this, data.get_feedId(),
+									Utils.phoneNo) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									if ("200".equalsIgnoreCase(result)) {
+										data.set_myLike(1);
+										data.set_likeCount(data.get_likeCount()+1);
+										// Rebinds the visible rows so the label and count show the
+										// new state.
+										mPullRefreshListView.invalidateViews();
+									}
 								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							} catch (NullPointerException npe){
-								npe.printStackTrace();
-							}
+							}.execute();
 						} else {
-							try {
-								result = new UnlikeFeed(GetUserFeeds.this,
-										userFeedsAl.get(position).get_feedId(),
-										Utils.phoneNo).execute().get();
-								if (result.equalsIgnoreCase("200")) {
-									int like_count = userFeedsAl.get(position).get_likeCount()-1;
-									UserFeedsData data  = userFeedsAl.get(position);
-									data.set_myLike(0);
-									data.set_likeCount(like_count);
-									userFeedsAl.set(position, data);
-									mPullRefreshListView.invalidateViews();
+							new UnlikeFeed(GetUserFeeds.this, data.get_feedId(),
+									Utils.phoneNo) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									if ("200".equalsIgnoreCase(result)) {
+										data.set_myLike(0);
+										data.set_likeCount(data.get_likeCount()-1);
+										mPullRefreshListView.invalidateViews();
+									}
 								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}catch (NullPointerException npe){
-								npe.printStackTrace();
-							}
+							}.execute();
 						}
 					}
 				});
@@ -801,10 +795,11 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 					}
 				});
 				
+				holder.imgVideoThumb.setVisibility(View.GONE);
 				// The stored id is the string form of one of the type constants and is trimmed
-				// before parsing.
-				switch (Integer.parseInt(userFeedsAl.get(position)
-						.get_feedsTypeId().trim())) {
+				// before parsing. An unset id falls to the default case.
+				switch (feedType(userFeedsAl.get(position)
+						.get_feedsTypeId())) {
 				
 				case PHOTO_ADDED:
 					holder.imgShare.setVisibility(View.VISIBLE);
@@ -897,6 +892,7 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 					break;
 
 				default:
+					holder.imgShare.setVisibility(View.GONE);
 					break;
 				}
 
@@ -906,7 +902,7 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						switch (Integer.parseInt(userFeedsAl.get(position)
+						switch (feedType(userFeedsAl.get(position)
 								.get_feedsTypeId())) {
 						case VIDEO_ADDED:
 							Intent videoIntent = new Intent(GetUserFeeds.this,
@@ -980,6 +976,10 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 		}
 	}
 
+	private int feedType(String typeId) {
+		return typeId == null ? 0 : Integer.parseInt(typeId.trim());
+	}
+
 	@Override
 	public void onClick(View v) {
 		v.getId();
@@ -1022,7 +1022,7 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 		oldpwd.setVisibility(View.GONE);
 		newpwd.setVisibility(View.VISIBLE);
 		confirmpwd.setVisibility(View.GONE);
-		oldpwd.setHint("Enter your comments");
+		newpwd.setHint("Enter your comments");
 		msgTxt.setText("Report Abuse");
 		rating.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
 			

@@ -95,9 +95,9 @@ public class CommentsAndLikeTest {
 		TextView like = act.findViewById(R.id.txtLike);
 		assertEquals("Like(0)", like.getText().toString());
 		act.findViewById(R.id.social_feed_like).performClick();
-		assertEquals("Unlike(1)", like.getText().toString());
+		AppTestSupport.waitFor(() -> "Unlike(1)".equals(like.getText().toString()));
 		act.findViewById(R.id.social_feed_like).performClick();
-		assertEquals("Like(0)", like.getText().toString());
+		AppTestSupport.waitFor(() -> "Like(0)".equals(like.getText().toString()));
 	}
 
 	/** A liked post opens as liked, so the first tap takes the like back. */
@@ -107,9 +107,9 @@ public class CommentsAndLikeTest {
 		TextView like = act.findViewById(R.id.txtLike);
 		assertEquals("Unlike(1)", like.getText().toString());
 		act.findViewById(R.id.social_feed_like).performClick();
-		assertEquals("Like(0)", like.getText().toString());
+		AppTestSupport.waitFor(() -> "Like(0)".equals(like.getText().toString()));
 		act.findViewById(R.id.social_feed_like).performClick();
-		assertEquals("Unlike(1)", like.getText().toString());
+		AppTestSupport.waitFor(() -> "Unlike(1)".equals(like.getText().toString()));
 	}
 
 	@Test

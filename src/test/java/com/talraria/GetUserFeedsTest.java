@@ -96,9 +96,9 @@ public class GetUserFeedsTest {
 		int count = Integer.parseInt(likes.replaceAll("\\D", ""));
 		assertEquals("Likes (" + count + ")", likes);
 		textPost.findViewById(R.id.social_feed_like).performClick();
-		assertEquals("Unlike (" + (count + 1) + ")", text(row(list, "Water supply is off"), R.id.txtLike));
+		AppTestSupport.waitFor(() -> ("Unlike (" + (count + 1) + ")").equals(text(row(list, "Water supply is off"), R.id.txtLike)));
 		row(list, "Water supply is off").findViewById(R.id.social_feed_like).performClick();
-		assertEquals("Likes (" + count + ")", text(row(list, "Water supply is off"), R.id.txtLike));
+		AppTestSupport.waitFor(() -> ("Likes (" + count + ")").equals(text(row(list, "Water supply is off"), R.id.txtLike)));
 
 		// The like is stored: a reload shows the same count.
 		Constant.isCommented = true;
