@@ -3,6 +3,7 @@ package com.talraria;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -100,36 +101,9 @@ public class ImageFullView extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				 if(isMyLike==0){
-					 try{
-					 String result=new LikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo).execute().get();
-					     if(result.equalsIgnoreCase("200")){
-					    	 mLikeCount=mLikeCount+1;
-					    	 txtLike.setText("Unlike"+"("+mLikeCount+")");
-					    	 isMyLike=1;
-					     }
-					 }catch (InterruptedException e) {
-							e.printStackTrace();
-						}catch (ExecutionException e) {
-							e.printStackTrace();
-						}catch (NullPointerException npe) {
-							npe.printStackTrace();
-						}
-					
+					 awaitLikeResult(new LikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo).execute(), true);
 				}else{
-					 try{
-					 String result=new UnlikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo).execute().get();
-				     if(result.equalsIgnoreCase("200")){
-				    	 mLikeCount=mLikeCount-1;
-				    	 txtLike.setText("Like"+"("+mLikeCount+")");
-				    	 isMyLike=0;
-				     }
-					 }catch (InterruptedException e) {
-							e.printStackTrace();
-						}catch (ExecutionException e) {
-							e.printStackTrace();
-						}catch (NullPointerException npe) {
-							npe.printStackTrace();
-						}
+					 awaitLikeResult(new UnlikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo).execute(), false);
 		        }
 			}
 		});
@@ -138,5 +112,38 @@ public class ImageFullView extends Activity {
 				mImageLoader.displayImage(mImageUrl, imgFullView, Utils.options);
 		    } 
 	   });
+	}
+
+	private void awaitLikeResult(final AsyncTask<?, ?, String> task, final boolean like) {
+		txtLike.setEnabled(false);
+		new Thread(new Runnable() {
+			public void run() {
+				String result = null;
+				try {
+					result = task.get();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				}
+				final String res = result;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						txtLike.setEnabled(true);
+						if (res != null && res.equalsIgnoreCase("200")) {
+							if (like) {
+								mLikeCount=mLikeCount+1;
+								txtLike.setText("Unlike"+"("+mLikeCount+")");
+								isMyLike=1;
+							} else {
+								mLikeCount=mLikeCount-1;
+								txtLike.setText("Like"+"("+mLikeCount+")");
+								isMyLike=0;
+							}
+						}
+					}
+				});
+			}
+		}).start();
 	}
 }

@@ -120,10 +120,10 @@ public class OffersTest {
 				.putExtra("isMyLike", 0).putExtra("mLikeCount", 0).putExtra("mCommentCount", 0)).setup().get();
 		TextView like = image.findViewById(R.id.txtLike);
 		like.performClick();
-		assertEquals("Unlike(1)", like.getText().toString());
+		AppTestSupport.waitFor(() -> "Unlike(1)".equals(like.getText().toString()));
 		AppTestSupport.waitFor(() -> " Feed liked ".equals(ShadowToast.getTextOfLatestToast()));
 		like.performClick();
-		assertEquals("Like(0)", like.getText().toString());
+		AppTestSupport.waitFor(() -> "Like(0)".equals(like.getText().toString()));
 		AppTestSupport.waitFor(() -> " Feed Unliked ".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
