@@ -77,7 +77,9 @@ public class IncomingSms extends BroadcastReceiver {
 						else
 						{
 							msg+=message;  //Next Messages....
-
+						}
+						if(i>0 && i==pdusObj.length-1)
+						{
 							if(!msg.contains("Dear user, your service with")&&(senderNum.contains("TALRARIA")||senderNum.contains("TALRARIA")))
 							{
 								if(CommonData.isNetworkOnline(context.getApplicationContext()))
