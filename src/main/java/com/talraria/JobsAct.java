@@ -473,7 +473,7 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 				}
 				// The date is re-applied with a listener that does nothing. The picked date
 				// reaches the activity only through mDateSetListener.
-				datePicker.init(mYear,mMonth, mDay, new DatePicker.OnDateChangedListener() {
+				dojDPDilog.getDatePicker().init(mYear,mMonth, mDay, new DatePicker.OnDateChangedListener() {
 					@Override
 					public void onDateChanged(DatePicker view, int year, int monthOfYear,
 											  int dayOfMonth) {
@@ -495,11 +495,11 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 			// through getResult on this activity.
 			if (isShowingPendingTrip) {
 				
-				  new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0", 0, this, null, JobsAct.this);
+				  new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0", 0, jobListReply(true), null, JobsAct.this);
 			}
 			else {
 
-				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1", 0, this, null, JobsAct.this);
+				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1", 0, jobListReply(false), null, JobsAct.this);
 
 			}
 
@@ -537,11 +537,11 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 			if (isShowingPendingTrip) {
 
 				// DATE carries the picked day, built by updateDisplay in the form year-month-day.
-				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0"+"&DATE="+value, 0, this, null, JobsAct.this);
+				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0"+"&DATE="+value, 0, jobListReply(true), null, JobsAct.this);
 			}
 			else {
 
-				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1&DATE="+value, 0, this, null, JobsAct.this);
+				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1&DATE="+value, 0, jobListReply(false), null, JobsAct.this);
 
 			}
 
@@ -663,6 +663,17 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 		}
 	}
 
+	/** Passes a job_list reply on only while the tab that asked for it is still shown. */
+	private APIResponseInterface jobListReply(final boolean pending) {
+		return new APIResponseInterface() {
+			@Override
+			public void getResult(boolean isSuccess, String message) {
+				if (pending == isShowingPendingTrip)
+					JobsAct.this.getResult(isSuccess, message);
+			}
+		};
+	}
+
 	/**
 	 * Handles the job_list responses started by requestingApi. On failure it shows the connection
 	 * toast and leaves the list as it is.
@@ -678,11 +689,15 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
                 // both pass. Any other code empties the list and shows the empty view.
                 if (json.getInt("httpCode") == 200) {
 
-                    // The details array is cached in pendingJsonArray and rendered, whichever tab
-                    // asked for it. If the JSON cannot be parsed, or details is missing, the
+                    // The details array is cached for the tab that asked for it and rendered. If
+                    // the JSON cannot be parsed, or details is missing, the
                     // exception is caught and the list keeps its previous contents.
-                    pendingJsonArray = json.getJSONArray("details");
-                    pendingBooking(pendingJsonArray);
+                    JSONArray details = json.getJSONArray("details");
+                    if (isShowingPendingTrip)
+                        pendingJsonArray = details;
+                    else
+                        pastJsonArray = details;
+                    pendingBooking(details);
 
                  }
                  else
