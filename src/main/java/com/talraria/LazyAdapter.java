@@ -180,7 +180,7 @@ public class LazyAdapter extends BaseAdapter {
 
 					// getPhoto() carries the coupon amount. Exactly "0" is shown as "Free", and
 					// any other value is prefixed with the rupee sign.
-					if(conData.get(position).getPhoto().equals("0")) {
+					if("0".equals(conData.get(position).getPhoto())) {
 						holder.joblistrating.setText("Free");					
 					} else {
 						holder.joblistrating.setText("\u20B9 "+ conData.get(position).getPhoto());	
@@ -328,13 +328,18 @@ public class LazyAdapter extends BaseAdapter {
 					}
 
 					
-					// getID() must parse as a long, or this throws into the catch above. When the
+					// If getID() does not parse as a long, the home_unfocus drawable is shown. When the
 					// contact has no photo, loadContactPhoto returns the home_unfocus drawable.
-					Uri uri = ContentUris.withAppendedId(	Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
-					Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt,uri,R.drawable.home_unfocus,null);
-					holder.proimg.setImageBitmap(bitmap);
+					try {
+						Uri uri = ContentUris.withAppendedId(	Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
+						Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt,uri,R.drawable.home_unfocus,null);
+						holder.proimg.setImageBitmap(bitmap);
+					} catch (NumberFormatException e) {
+						holder.proimg.setImageResource(R.drawable.home_unfocus);
+					}
 					
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 				return vi;
