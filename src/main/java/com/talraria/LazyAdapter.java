@@ -403,7 +403,8 @@ public class LazyAdapter extends BaseAdapter {
 					//* CHANGE THE UI AS PER NETWORK CALL RESULTS *//
 					if(returnStatus == 0) {
 						// A "200" httpCode shows the new-coupon toast, and otherwise a "194"
-						// message shows the balance toast. Any other result shows nothing.
+						// message shows the balance toast. A request that failed or got no JSON
+						// reply shows the failure toast; any other result shows nothing.
 						if(statusCode.equals("200")) {
 							try {
 								LayoutInflater inflater = ctxt.getLayoutInflater();
@@ -435,6 +436,8 @@ public class LazyAdapter extends BaseAdapter {
 								toast.setView(layout);
 								toast.show();
 							} catch (Exception e) {}
+						} else if(statusCode.length() == 0) {
+							Toast.makeText(ctxt, "Request failed. Please try again later.", Toast.LENGTH_SHORT).show();
 						}
 					}
 					else // internet connection not available
@@ -452,6 +455,9 @@ public class LazyAdapter extends BaseAdapter {
 			{
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(Utils.COMMON_API+"using_coupon");
+				result = null;
+				statusCode = "";
+				responsemessage = "";
 				try {
 					activity = ctxt;
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -472,11 +478,12 @@ public class LazyAdapter extends BaseAdapter {
 					result = convertStreamToString(inputstream);
 				} catch(ClientProtocolException e) {
 				} catch(IOException e) {
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				// The reply must be a JSON object with "httpCode" and "message". If either key is
-				// missing, a JSONException is thrown and statusCode and responsemessage keep their
-				// previous values.
+				// missing, a JSONException is thrown and the one not read stays empty.
 				try {
 					JSONObject jsonobject = new JSONObject(result);
 					statusCode = jsonobject.getString("httpCode");
@@ -503,6 +510,11 @@ public class LazyAdapter extends BaseAdapter {
 						total.append(line);
 					}
 				} catch(Exception e) {
+				} finally {
+					try {
+						rd.close();
+					} catch (IOException e) {
+					}
 				}
 				return total.toString();
 			}

@@ -251,6 +251,9 @@ private void CallRegAPIService1() {
 	HttpClient httpclient = new DefaultHttpClient();
 	HttpPost httppost = new HttpPost(Utils.COMMON_API + "using_coupon");
 	HttpResponse response = null;
+	result = null;
+	statusCode = "";
+	responsemessage = "";
 	try {
 		activity = ctxt;
 		
@@ -266,12 +269,13 @@ private void CallRegAPIService1() {
 		InputStream inputstream = resultentity.getContent();
 		response.getFirstHeader("Content-Encoding");
 
-		// If the request throws, result keeps its previous value and that is what gets parsed
-		// below.
+		// If the request throws, result stays null and parsing below fails.
 		result = convertStreamToString(inputstream);
 
 	} catch (ClientProtocolException e) {
 	} catch (IOException e) {
+	} finally {
+		httpclient.getConnectionManager().shutdown();
 	}
 	try {
 		
@@ -384,6 +388,10 @@ public class GetTask extends AsyncTask<Void, Void, Integer> {
 					  } catch (Exception e) {
 						}
 				  }
+				  else if(statusCode.length() == 0) {
+					  Toast.makeText(ctxt, "Request failed. Please try again later.",
+							  Toast.LENGTH_SHORT).show();
+				  }
         } else {
             Toast.makeText(ctxt, "Network unavailable. Please try again later. ",
                     Toast.LENGTH_SHORT).show();
@@ -405,6 +413,11 @@ private static String convertStreamToString(InputStream inputstream) {
 			total.append(line);
 		}
 	} catch (Exception e) {
+	} finally {
+		try {
+			rd.close();
+		} catch (IOException e) {
+		}
 	}
 	return total.toString();
 

@@ -1694,6 +1694,9 @@ public class SmsUserList extends ListActivity {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Utils.COMMON_API
 					+ "using_coupon");
+			result = null;
+			statusCode = "";
+			responsemessage = "";
 
 			try {
 				activity = ctxt;
