@@ -114,7 +114,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
 						}
 
 
-					} else if (downX - upX > -100) {
+					} else if (downX - upX > 100) {
 						if(curIndex==imageList.length-1){
 							textview.setVisibility(View.VISIBLE);
 							imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(Main.this,

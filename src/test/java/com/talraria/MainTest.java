@@ -42,4 +42,11 @@ public class MainTest {
 		assertEquals(RegistrationForm.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aTapStaysOnTheSlide() {
+		Activity main = Robolectric.buildActivity(Main.class).setup().get();
+		swipe(main.findViewById(R.id.imageSwitcher), 200, 200);
+		assertEquals(0, ((Main) main).curIndex);
+	}
 }
