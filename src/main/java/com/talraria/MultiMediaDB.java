@@ -132,10 +132,14 @@ public class MultiMediaDB {
         // String.valueOf turns a null name into the text "null", and that text is what gets
         // matched.
         Cursor c = mDb.rawQuery(selectQuery, new String[]{String.valueOf(mFileName)});
-        if (c.getCount() != 0) {
-            return true;
+        try {
+            if (c.getCount() != 0) {
+                return true;
+            }
+            return false;
+        } finally {
+            c.close();
         }
-        return false;
     }
 
     /**
