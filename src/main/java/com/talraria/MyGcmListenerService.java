@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
@@ -64,12 +65,11 @@ public class MyGcmListenerService extends GcmListenerService {
         String promo = "";
         // Any parse failure is swallowed and promo stays empty, so the message falls through to
         // the later branches. promo is set before TITLE is read, so a message with REFERRAL_CODE
-        // but no TITLE still takes the offer branch. In that case the TITLE field keeps its value
-        // from an earlier message.
+        // but no TITLE still takes the offer branch. In that case the TITLE field is empty.
         try {
             JSONObject jj = new JSONObject(message);
             promo = jj.getString("REFERRAL_CODE");
-            TITLE = jj.getString("TITLE");
+            TITLE = jj.optString("TITLE");
         } catch (Exception e) {
 
         }
@@ -133,8 +133,14 @@ public class MyGcmListenerService extends GcmListenerService {
             PendingIntent contentIntent = PendingIntent.getActivity(this,
                     0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            notification.setLatestEventInfo(this, title, messageJson.getString("TEXT"),
-                    contentIntent);
+            notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setSmallIcon(R.drawable.app_icon)
+                    .setTicker("A new notification")
+                    .setAutoCancel(true)
+                    .setContentTitle(title)
+                    .setContentText(messageJson.getString("TEXT"))
+                    .setContentIntent(contentIntent)
+                    .build();
             // Each Notification is new, so number starts at 0 and is always 1 here.
             notification.number += 1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -164,15 +170,20 @@ public class MyGcmListenerService extends GcmListenerService {
 
             NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
             notiStyle.setBigContentTitle(title);
-            notiStyle.setSummaryText(messageJson.getString("DESC"));
+            notiStyle.setSummaryText(messageJson.optString("DESC"));
             URL url = null;
-            // Only IOException is caught here. On failure remote_picture stays null and the
-            // notification is still posted. remote_picturesmall is a field, so it keeps whatever
-            // value an earlier message left.
+            // Only IOException is caught here, which a missing IMAGE (an empty URL) also throws.
+            // On failure remote_picture stays null and the notification is still posted.
+            // remote_picturesmall is loaded before the download, so it is set either way.
             try {
-                url = new URL(messageJson.getString("IMAGE"));
-                remote_picture = BitmapFactory.decodeStream((InputStream) url.getContent());
                 remote_picturesmall = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
+                url = new URL(messageJson.optString("IMAGE"));
+                InputStream in = (InputStream) url.getContent();
+                try {
+                    remote_picture = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -196,13 +207,15 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setLargeIcon(remote_picturesmall)
                     .setContentIntent(resultPendingIntent)
                     .setContentTitle(title)
-                    .setContentText(messageJson.getString("DESC"))
+                    .setContentText(messageJson.optString("DESC"))
                     .setStyle(notiStyle)
                     .build();
 
             notificationManager.notify(0, myNotification);
         } catch (JSONException e) {
+            Log.w(TAG, "Offer notification not shown", e);
         } catch (Exception e1) {
+            Log.w(TAG, "Offer notification not shown", e1);
         }
     }
 }

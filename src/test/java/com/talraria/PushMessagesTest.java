@@ -81,6 +81,12 @@ public class PushMessagesTest {
 	}
 
 	@Test
+	public void anOfferPushWithoutAnImageIsStillShown() throws Exception {
+		gcm("Weekend offer", new JSONObject().put("REFERRAL_CODE", "SAVE20").put("TITLE", "20% off").put("DESC", "On all cleaning"));
+		assertEquals("On all cleaning", posted().extras.getString(Notification.EXTRA_TEXT));
+	}
+
+	@Test
 	public void aJsonDataPushClearsTheCachedCatalogueAndBanners() throws Exception {
 		for (String key : new String[] {"timeservice", "servicelist", "bannervalue"}) {
 			SessionSave.saveSession(key, "[cached]", app);
