@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -339,6 +340,9 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 				@Override
 				protected void onClickConfirmed(View v, Marker marker) {
 					// Send a join request for the group of the tapped marker
+					if (marker.getSnippet() == null) {
+						return;
+					}
 					ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 					// This is a join request for the tapped marker's group. Its snippet holds the
 					// group_id set in GetSubServiceList, and TO_ID is sent empty.
@@ -430,7 +434,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 				search_text = editTextAddress.getText().toString().split(",");
 
 				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
-						+ search_text[0].replace(" ", "%20") + "&radius=1000&sensor=true&key=YOUR_GOOGLE_API_KEY&components=country:in";
+						+ Uri.encode(search_text[0]) + "&radius=1000&sensor=true&key=YOUR_GOOGLE_API_KEY&components=country:in";
 				Log.d("URL", "search_text"+search_text.length);
 				// A lookup starts only from two characters on. Each one gets a fresh names list.
 				// The setText calls in the selection handlers also pass through here and start
@@ -451,27 +455,31 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 	}
 
 	/**
-	 * Fetches Places predictions off the main thread and collects each "description" into names.
-	 * The adapter is replaced on the main thread in onPostExecute. If GetAddress returns null,
+	 * Fetches Places predictions off the main thread and collects each "description" into a list
+	 * of its own. That list becomes names and the adapter is replaced on the main thread in
+	 * onPostExecute, unless a newer lookup has started since. If GetAddress returns null,
 	 * names is left as it was.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		private final String url = jsonurl;
+		private final ArrayList<String> found = new ArrayList<String>();
+		private boolean loaded;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				System.out.println("get address for autocomplete parsedata:");
-				json = GetAddress(jsonurl.toString());
+				JSONObject json = GetAddress(url);
 				if (json != null) {
-					names.clear();
-					contacts = json.getJSONArray(TAG_RESULT);
+					loaded = true;
+					JSONArray contacts = json.getJSONArray(TAG_RESULT);
 
 					for (int i = 0; i < contacts.length(); i++) {
 
 						String description = contacts.getJSONObject(i)
 								.getString("description");
 						Log.d("description", description);
-						names.add(description);
+						found.add(description);
 
 					}
 
@@ -484,6 +492,12 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 		}
 
 		protected void onPostExecute(Void result) {
+			if (!url.equals(jsonurl)) {
+				return;
+			}
+			if (loaded) {
+				names = found;
+			}
 
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out
@@ -504,9 +518,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 								R.color.black));
 						// Picking a Places suggestion clears every marker, geocodes the chosen
 						// text on the main thread, then searches for groups. LAT and LONG come
-						// from the session, not from that geocode: getLocationFromAddress only
-						// sets TaxiUtil.Latitude/Longitude, so the search uses the position last
-						// saved by onConnected or convertResultToString.
+						// from that geocode through TaxiUtil.Latitude/Longitude.
 						text.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -519,8 +531,8 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 
 								ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 								data.add(new BasicNameValuePair("USER_ID", ""+SessionSave.getSession("Id", Mystreet.this)));
-								data.add(new BasicNameValuePair("LONG", SessionSave.getSession("service_lng", Mystreet.this)));
-								data.add(new BasicNameValuePair("LAT", SessionSave.getSession("service_lat", Mystreet.this)));
+								data.add(new BasicNameValuePair("LONG", ""+TaxiUtil.Longitude));
+								data.add(new BasicNameValuePair("LAT", ""+TaxiUtil.Latitude));
 								data.add(new BasicNameValuePair("ADDRESS", TaxiUtil.Address));
 								new GetSubServiceList("search_group?", data);
 							}
@@ -592,11 +604,10 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 		}
 	};
 	/**
-	 * Geocodes the address through the web API and marks the first result at the shared Zoom. All
-	 * spaces are removed, not encoded: "MG Road, Bengaluru" becomes "MGRoad,Bengaluru". If the
-	 * request fails or there are no results, the caught exception leaves the coordinates as they
-	 * were (0,0 after the field was touched), and the marker is still placed there. The old marker
-	 * is not removed here.
+	 * Geocodes the address through the web API and marks the first result at the shared Zoom. The
+	 * address is percent-encoded: "MG Road, Bengaluru" becomes "MG%20Road%2C%20Bengaluru". If the
+	 * request fails or there are no results, the coordinates are left as they were and no marker
+	 * is placed. The old marker is not removed here.
 	 */
 	public void getLocationFromAddress(String strAddress) {
 
@@ -604,7 +615,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 		String Base_url = "https://maps.google.com/maps/api/geocode/json?address=";
 		final String tail = "&sensor=false&key=YOUR_GOOGLE_API_KEY";
 		String url;
-		url = Base_url + strAddress.replace(" ", "") + tail;
+		url = Base_url + Uri.encode(strAddress) + tail;
 		Log.d("getLocationFromAddress", "getLocationFromAddress" + url);
 		JSONObject jsonObject = new JSONObject();
 
@@ -633,7 +644,9 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		} catch (Exception e) {
+			return;
 		}
 
 		LatLng coordinate_test = new LatLng(TaxiUtil.Latitude,
@@ -750,7 +763,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 	/**
 	 * Runs once the location client connects. It saves the fused last location as
 	 * service_lat/service_lng, reverse-geocodes it and centres the map, then loads nearby groups.
-	 * A null last location throws inside the outer try, so the group search is skipped.
+	 * A null last location skips that step, and groups are loaded from the session position.
 	 */
 	@Override
 	public void onConnected(Bundle arg0) {
@@ -767,7 +780,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 
 				Location location = LocationServices.FusedLocationApi
 						.getLastLocation(mLocationClient);
-				if (isOnline()) {
+				if (location != null && isOnline()) {
 					if (mLocationClient.isConnected()) {
 						LatLng coordinate_test = new LatLng(
 								location.getLatitude(), location.getLongitude());
@@ -843,6 +856,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 
 				public void onClick(View v) {
 
+					getFilter().convertResultToString(getItem(position));
 					editTextAddress
 							.setText(createFormattedAddressFromAddress(getItem(position)));
 					TaxiUtil.Address = editTextAddress.getText().toString();
@@ -1069,6 +1083,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 					// its markers. An empty array makes nextInt throw, and no markers are drawn.
 					int rndInt = rand.nextInt(imgs.length());
 					int resID = imgs.getResourceId(rndInt, 0);
+					imgs.recycle();
 
 					JSONObject response = new JSONObject(result);
 					// httpCode is a field in the JSON body, separate from the HTTP status that

@@ -877,22 +877,23 @@ public class ProfileAct extends MainActivity {
 	}
 
 	/**
-	 * Fetches place predictions for jsonurl and fills names with each "description". A null
-	 * response leaves names empty. onPostExecute then replaces the Geocoder adapter with a plain
-	 * list adapter.
+	 * Fetches place predictions for jsonurl and collects each "description" into a list of its
+	 * own, which becomes names in onPostExecute. A null response leaves names empty. onPostExecute
+	 * then replaces the Geocoder adapter with a plain list adapter.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		private final ArrayList<String> found = new ArrayList<String>();
+
 		protected Void doInBackground(Void... arg0) {
 			try {
 				System.out.println("get address for autocomplete parsedata:");
 				json = GetAddress(jsonurl.toString());
 				if (json != null) {
-					names.clear();
 					contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) {
 						JSONObject c = contacts.getJSONObject(i);
 						String name = c.getString("description");
-						names.add(name);
+						found.add(name);
 					}
 					return null;
 				} else
@@ -904,6 +905,7 @@ public class ProfileAct extends MainActivity {
 		}
 
 		protected void onPostExecute(Void unused) {
+			names = found;
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out.println("get address for autocomplete post execute:");
 			try {

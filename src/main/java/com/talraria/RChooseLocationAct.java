@@ -1091,8 +1091,9 @@ public class RChooseLocationAct extends MainActivity implements
 						// "Ko" but not "K". The request uses only the text before the first comma,
 						// URL-encoded with spaces turned into %20.
 						if (editTextAddress.getText().toString().length() > 1) {
-							// Each change gets a fresh names list. The task fills it in the
-							// background, and onPostExecute builds the dropdown adapter from it.
+							// Each change gets a fresh names list. The task fills a list of its own
+							// in the background, and onPostExecute makes it names and builds the
+							// dropdown adapter from it.
 							names = new ArrayList<String>();
 							paserdata parse = new paserdata();
 
@@ -1202,10 +1203,13 @@ public class RChooseLocationAct extends MainActivity implements
 
 	}
 	/**
-	 * Fetches Places suggestions off the main thread into names and the static json. When the
-	 * response is missing or the parse fails, names is left empty or partly filled.
+	 * Fetches Places suggestions off the main thread into a list of its own and the static json;
+	 * onPostExecute makes that list names. When the response is missing or the parse fails, names
+	 * is left empty or partly filled.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		private final ArrayList<String> found = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
@@ -1213,12 +1217,11 @@ public class RChooseLocationAct extends MainActivity implements
 				System.out.println("get address for autocomplete parsedata:");
 				json = GetAddress(jsonurl.toString());
 				if (json != null) {
-					names.clear();
 					contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) {
 						String description = contacts.getJSONObject(i)
 								.getString("description");
-						names.add(description);
+						found.add(description);
 					}
 					return null;
 					
@@ -1233,6 +1236,7 @@ public class RChooseLocationAct extends MainActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
+			names = found;
 
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out.println("get address for autocomplete post execute:");

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -395,7 +396,7 @@ public class RegistrationForm extends Activity {
 				search_text = enteraddress.getText().toString().split(",");
 
 				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
-						+ search_text[0].replace(" ", "%20")
+						+ Uri.encode(search_text[0])
 						+ "&location="
 						+ locationdata
 						+ "&radius=1000&sensor=true"
@@ -1316,7 +1317,7 @@ public class RegistrationForm extends Activity {
 		
 		
 			String uri = "https://maps.google.com/maps/api/geocode/json?address="
-					+ strAddress.replace(" ", "")
+					+ Uri.encode(strAddress)
 					+ "&sensor=false&key=YOUR_GOOGLE_API_KEY";
 			JSONObject jsonObject = new JSONObject();
 			try {
