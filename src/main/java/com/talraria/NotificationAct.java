@@ -240,20 +240,21 @@ public class NotificationAct extends MainActivity {
 				@Override
 				public void onFinish()  {
 					countDownTimer.cancel();
-					mMediaPlayer.stop();
+					stopRing();
 					showNotification("hello", "1234567890", "5");
 
 				}
 			}.start();
 		}
 		 
+		if (bun == null) return;
 		butt_accept.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Cancelling the timer first keeps onFinish from posting a missed-job notification
 				// after the driver has already answered.
 				countDownTimer.cancel();
-				mMediaPlayer.stop();
+				stopRing();
 				if (value.contains("P")) 
 				{
 					Intent i = new Intent(getApplicationContext(),
@@ -288,7 +289,7 @@ public class NotificationAct extends MainActivity {
 			@Override
 			public void onClick(View v) {
 				countDownTimer.cancel();
-				mMediaPlayer.stop();
+				stopRing();
 
 				if (CommonData.isNetworkOnline(nActivity)) 
 				{
@@ -307,8 +308,8 @@ public class NotificationAct extends MainActivity {
 
 	/**
 	 * The request is sent from the constructor. httpCode 200 opens the jobs list and any other
-	 * code just closes this screen. A body that is not JSON is only logged and leaves the screen
-	 * open. A failed request dials customer care.
+	 * code just closes this screen. A body that is not JSON is logged and closes the screen too.
+	 * A failed request dials customer care.
 	 */
 	private class TripAccept implements APIResult 
 	{
@@ -339,6 +340,7 @@ public class NotificationAct extends MainActivity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					finish();
 				}
 			} else {
 				// ACTION_CALL places the call directly rather than opening the dialer. The number
@@ -378,6 +380,7 @@ public class NotificationAct extends MainActivity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					finish();
 				}
 			} else {
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -434,7 +437,20 @@ public class NotificationAct extends MainActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		System.out.println("Noti   onDestroy...");
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		stopRing();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}
 
+	private void stopRing() {
+		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+			mMediaPlayer.stop();
+		}
 	}
 
 	/**

@@ -275,6 +275,12 @@ public class ProviderTest {
 	}
 
 	@Test
+	public void anOfferScreenOpenedWithoutItsMessageDoesNotCrash() {
+		Robolectric.buildActivity(NotificationAct.class).setup();
+		assertTrue(Robolectric.buildActivity(noti.class).setup().get().isFinishing());
+	}
+
+	@Test
 	public void anOfferCanBeAnsweredOnlyOnceAndAcceptedOnNotiToo() throws Exception {
 		String jobId = book("10-3-2031 10:0 AM");
 		noti first = Robolectric.buildActivity(noti.class, offer(noti.class, jobId)).setup().get();
