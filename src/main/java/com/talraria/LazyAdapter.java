@@ -328,12 +328,17 @@ public class LazyAdapter extends BaseAdapter {
 					}
 
 					
-					// If getID() does not parse as a long, the home_unfocus drawable is shown. When the
-					// contact has no photo, loadContactPhoto returns the home_unfocus drawable.
+					// Coupon rows, whose getID() is the coupon id, and a getID() that does not parse
+					// as a long show the home_unfocus drawable. When the contact has no photo,
+					// loadContactPhoto returns the home_unfocus drawable.
 					try {
-						Uri uri = ContentUris.withAppendedId(	Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
-						Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt,uri,R.drawable.home_unfocus,null);
-						holder.proimg.setImageBitmap(bitmap);
+						if(conData.get(position).getIdd()==1||conData.get(position).getIdd()==2) {
+							holder.proimg.setImageResource(R.drawable.home_unfocus);
+						} else {
+							Uri uri = ContentUris.withAppendedId(	Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
+							Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt,uri,R.drawable.home_unfocus,null);
+							holder.proimg.setImageBitmap(bitmap);
+						}
 					} catch (NumberFormatException e) {
 						holder.proimg.setImageResource(R.drawable.home_unfocus);
 					}

@@ -74,7 +74,8 @@ import org.json.JSONObject;
 public class Offers extends MainActivity {
     /**
      * Static so updateSum and updatedele can reach them without an instance. context is assigned
-     * in Initialize, and both fields must be set before either static method runs.
+     * in Initialize and must be set before either static method runs; the label is updated only
+     * when it is set.
      */
     private static TextView checkoutval;
     private static Activity context;
@@ -956,6 +957,14 @@ public class Offers extends MainActivity {
                         }
 
                         try {
+                            if (imageFile == null) {
+                                imageFile = new File(getCacheDir(), "Share.png");
+                                FileOutputStream fOut = new FileOutputStream(imageFile);
+                                mSaveBit.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                fOut.flush();
+                                fOut.close();
+                                imageFile.setReadable(true, false);
+                            }
                             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
@@ -1466,12 +1475,8 @@ public class Offers extends MainActivity {
                     holder.number.setVisibility(View.GONE);
                     holder.RelativeLayout1.setBackgroundColor(ctxt.getResources().getColor(R.color.white));
                 }
-                // The coupon ID is parsed as a contact row id. A non-numeric ID throws
-                // NumberFormatException, which the surrounding catch absorbs after the rest of the
-                // row is already bound.
-                Uri uri = ContentUris.withAppendedId(Contacts.People.CONTENT_URI, Long.parseLong(conData.get(position).getID()));
-                Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt, uri, R.drawable.loadingimage, null);
-                holder.proimg.setImageBitmap(bitmap);
+                // The profile image shows the loading placeholder.
+                holder.proimg.setImageResource(R.drawable.loadingimage);
             } catch (Exception e2) {
             }
 
@@ -1738,7 +1743,9 @@ public class Offers extends MainActivity {
         int vale = Integer.valueOf(Utils.checkoutvalue) + sum;
         Utils.checkoutvalue = Integer.toString(vale);
         SessionSave.saveSession("checkoutvalue", "" + Utils.checkoutvalue, context);
-        checkoutval.setText("\u20B9 " + Integer.toString(vale));
+        if (checkoutval != null) {
+            checkoutval.setText("\u20B9 " + Integer.toString(vale));
+        }
     }
 
     /**
@@ -1749,7 +1756,9 @@ public class Offers extends MainActivity {
         int vale = Integer.valueOf(Utils.checkoutvalue) - valueOf;
         Utils.checkoutvalue = Integer.toString(vale);
         SessionSave.saveSession("checkoutvalue", "" + Utils.checkoutvalue, context);
-        checkoutval.setText("\u20B9 " + Integer.toString(vale));
+        if (checkoutval != null) {
+            checkoutval.setText("\u20B9 " + Integer.toString(vale));
+        }
     }
     /**
      * Drawer adapter. Position 0 is the profile header, and positions 1 to 7 are the TITLES and
