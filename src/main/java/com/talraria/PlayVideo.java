@@ -99,4 +99,14 @@ public class PlayVideo extends Activity {
 			 Toast.makeText(this, "Error connecting" + e.getMessage(), Toast.LENGTH_SHORT).show();
 		 }
 	 }
+
+	 @Override
+	 protected void onDestroy()
+	 {
+		 if (progDailog != null && progDailog.isShowing())
+		 {
+			 progDailog.dismiss();
+		 }
+		 super.onDestroy();
+	 }
 }
