@@ -226,15 +226,14 @@ public class Earnings extends MainActivity {
 							JSONObject mDatas = jj.getJSONObject(i);
 							String sub_service_id = ""
 									+ mDatas.getString("service_id");
-							// An empty service_name makes substring(0, 1) throw. The outer catch
-							// then stops the loop, and later entries are not added.
 							String sub_service_name = ""
 									+ mDatas.getString("service_name");
 
 							// Capitalise the first letter of the sub-service name
-							sub_service_name = sub_service_name.substring(0, 1)
-									.toUpperCase()
-									+ sub_service_name.substring(1);
+							if (sub_service_name.length() > 0)
+								sub_service_name = sub_service_name.substring(0, 1)
+										.toUpperCase()
+										+ sub_service_name.substring(1);
 
 							RServicesData m = new RServicesData(
 									sub_service_id, sub_service_name, false, "",

@@ -229,9 +229,9 @@ public class Productcategoryselect extends MainActivity {
 								String sub_service_name = ""+ mDatas.getString("service_name");
 
 								// Upper-cases only the first letter, so "tiling" becomes "Tiling".
-								// An empty service_name throws here, and the outer catch then
-								// abandons the rest of the list.
-								sub_service_name = ""+ sub_service_name.substring(0, 1).toUpperCase()+ sub_service_name.substring(1);
+								// An empty service_name is left as it is.
+								if (sub_service_name.length() > 0)
+									sub_service_name = ""+ sub_service_name.substring(0, 1).toUpperCase()+ sub_service_name.substring(1);
 
 								RServicesData m = new RServicesData(sub_service_id, sub_service_name, false,mDatas.getString("image"),"");
 
@@ -494,7 +494,8 @@ public class Productcategoryselect extends MainActivity {
 										String sub_service_id = ""+ mDatas.getString("service_id");
 										String sub_service_name = ""+ mDatas.getString("service_name");
 
-										sub_service_name = ""+ sub_service_name.substring(0, 1).toUpperCase()+ sub_service_name.substring(1);
+										if (sub_service_name.length() > 0)
+											sub_service_name = ""+ sub_service_name.substring(0, 1).toUpperCase()+ sub_service_name.substring(1);
 
 										RServicesData m1 = new RServicesData(sub_service_id, sub_service_name, false,mDatas.getString("image"),"");
 

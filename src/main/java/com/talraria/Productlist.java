@@ -279,10 +279,10 @@ public class Productlist extends MainActivity {
 							String sub_service_id = "" + mDatas.getString("service_id");
 							String sub_service_name = "" + mDatas.getString("service_name");
 							// Capitalises the first letter, e.g. "vegetables" becomes
-							// "Vegetables". An empty service_name throws here, and the outer catch
-							// then skips the adapter setup for this pass.
-							sub_service_name = sub_service_name.substring(0, 1).toUpperCase()
-									+ sub_service_name.substring(1);
+							// "Vegetables". An empty service_name is left as it is.
+							if (sub_service_name.length() > 0)
+								sub_service_name = sub_service_name.substring(0, 1).toUpperCase()
+										+ sub_service_name.substring(1);
 
 							if (sub_service_id.equals(subServicesId)) {
 
@@ -385,8 +385,9 @@ public class Productlist extends MainActivity {
 							JSONObject mDatas = jj.getJSONObject(i);
 							String sub_service_id = "" + mDatas.getString("service_id");
 							String sub_service_name = "" + mDatas.getString("service_name");
-							sub_service_name = sub_service_name.substring(0, 1).toUpperCase()
-									+ sub_service_name.substring(1);
+							if (sub_service_name.length() > 0)
+								sub_service_name = sub_service_name.substring(0, 1).toUpperCase()
+										+ sub_service_name.substring(1);
 							RServicesData m = new RServicesData(sub_service_id, sub_service_name, false, "", "");
 							mSubServicesDatas.add(m);
 
@@ -453,8 +454,9 @@ public class Productlist extends MainActivity {
 							JSONObject mDatas = jj.getJSONObject(i);
 							String sub_service_id = "" + mDatas.getString("service_id");
 							String sub_service_name = "" + mDatas.getString("service_name");
-							sub_service_name = sub_service_name.substring(0, 1).toUpperCase()
-									+ sub_service_name.substring(1);
+							if (sub_service_name.length() > 0)
+								sub_service_name = sub_service_name.substring(0, 1).toUpperCase()
+										+ sub_service_name.substring(1);
 
 							if (sub_service_id.equals(subServicesId)) {
 

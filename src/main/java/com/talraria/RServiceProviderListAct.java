@@ -312,9 +312,9 @@ public class RServiceProviderListAct extends MainActivity{
 							String sub_service_id = ("" + mDatas.getString("service_id"));
 							String sub_service_name = ("" + mDatas.getString("service_name"));
 							// Capitalises the first letter, so "plumbing" becomes "Plumbing". An
-							// empty name throws, and the outer catch then abandons the whole
-							// parse.
-							sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
+							// empty name is left as it is.
+							if (sub_service_name.length() > 0)
+								sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
 							
 							RServicesData m = new RServicesData(sub_service_id, sub_service_name,false,mDatas.getString("image"),"");
 							
@@ -629,7 +629,8 @@ public class RServiceProviderListAct extends MainActivity{
 
 												String sub_service_id = ("" + mDatas.getString("service_id"));
 												String sub_service_name = ("" + mDatas.getString("service_name"));
-												sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
+												if (sub_service_name.length() > 0)
+													sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
 												
 												RServicesData m = new RServicesData(sub_service_id, sub_service_name,false,mDatas.getString("image"),"");
 												

@@ -156,6 +156,17 @@ public class ShopTest {
 	}
 
 	@Test
+	public void aSubCategoryWithoutANameKeepsTheOthersListed() {
+		SessionSave.saveSession("servicelist", SessionSave.getSession("servicelist", app).replace("\"leafy greens\"", "\"\""), app);
+		RChooseLocationAct.providerData1.add(provider("6", "Murugan Pillai"));
+		Intent in = new Intent(app, Productcategoryselect.class).putExtra("id_service", "401").putExtra("name_service", "Vegetables")
+				.putExtra("pickup_time", "").putExtra("sub_servicesId", "").putExtra("other_services", "");
+		ListView list = Robolectric.buildActivity(Productcategoryselect.class, in).setup().get().findViewById(R.id.list_providercat);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Root vegetables", ((RServicesData) list.getAdapter().getItem(1)).getServiceName());
+	}
+
+	@Test
 	public void withNoProviderChosenTheCategoriesComeWithTheProvidersDetails() {
 		Utils.typename = "Groceries";
 		Intent in = new Intent(app, Productcategoryselect.class).putExtra("id_service", "402").putExtra("name_service", "Fruits")
