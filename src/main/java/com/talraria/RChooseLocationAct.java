@@ -762,11 +762,14 @@ public class RChooseLocationAct extends MainActivity implements
 						timefullhour.setText("09 : 00 : AM");
 					}
 
-					// 12 AM (the midnight hour) or any hour before 8 AM snaps to 09:00 AM.
-					// PickupDate is not touched in this branch.
+					// 12 AM (the midnight hour) or any hour before 8 AM snaps to 09:00 AM. The 12
+					// AM hour has already rolled over to tomorrow in mcal, so PickupDate follows
+					// it; before 8 AM it is not touched.
 					if (Integer.parseInt(strHrsToShow) == 12
 							&& strAMPM.equals("AM")) {
 						PickupTime = "09" + ':' + "00" + " " + "AM";
+						PickupDate = new SimpleDateFormat("dd-MM-yyyy").format(mcal.getTime());
+						btnDate.setText(new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(mcal.getTime()));
 
 						txt_hour.setText("09");
 						txt_min.setText("00");
@@ -931,10 +934,10 @@ public class RChooseLocationAct extends MainActivity implements
 				});
 				select_time_lay.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// Opens in 12-hour mode, passing mcal's HOUR (0–11) and minute as the
-						// starting values.
+						// Opens in 12-hour mode, passing mcal's HOUR_OF_DAY (0–23) and minute as
+						// the starting values.
 						new TimePickerDialog(RChooseLocationAct.this,
-								onStartTimeListener, mcal.get(Calendar.HOUR),
+								onStartTimeListener, mcal.get(Calendar.HOUR_OF_DAY),
 								mcal.get(Calendar.MINUTE), false).show();
 					}
 				});
@@ -1351,7 +1354,7 @@ public class RChooseLocationAct extends MainActivity implements
 			break;
 		case R.id.select_time_lay:
 			new TimePickerDialog(RChooseLocationAct.this, onStartTimeListener,
-					mcal.get(Calendar.HOUR), mcal.get(Calendar.MINUTE), false)
+					mcal.get(Calendar.HOUR_OF_DAY), mcal.get(Calendar.MINUTE), false)
 					.show();
 			break;
 		case R.id.btn_confirm: {
@@ -1574,8 +1577,8 @@ public class RChooseLocationAct extends MainActivity implements
 			// reach the dialog's internal DatePicker to keep the day column visible
 			try {
 				// Reads the dialog's private mDatePicker field and its day picker field by name.
-				// datePicker is assigned only here, and the init call below depends on this lookup
-				// having found the field.
+				// When the field is missing, datePicker falls back to the dialog's own picker for
+				// the init call below.
 				Field mDatePickerField = dojDPDilog
 						.getClass().getDeclaredField("mDatePicker");
 				mDatePickerField.setAccessible(true);
@@ -1602,6 +1605,7 @@ public class RChooseLocationAct extends MainActivity implements
 				}
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
+				datePicker = ((DatePickerDialog) dojDPDilog).getDatePicker();
 			}
 
 			// keep the picker from moving to a date before today

@@ -300,11 +300,13 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
                 timefullhour.setText("09 : 00 : AM");
             }
 
-            // The 12 AM hour and 1 to 7:59 AM move to 09:00 AM, but unlike the evening case
-            // PickupDate stays today's date.
+            // The 12 AM hour and 1 to 7:59 AM move to 09:00 AM. The 12 AM hour has already rolled
+            // over to tomorrow in mcal, so PickupDate follows it; for 1 to 7:59 AM it stays today.
             if (Integer.parseInt(strHrsToShow) == 12 && am_pm.equals("AM")) {
 
                 PickupTime = new StringBuilder().append("09").append(':').append("00").append(" ").append("AM").toString();
+                PickupDate = new SimpleDateFormat("dd-MM-yyyy").format(mcal.getTime());
+                btnDate.setText(new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(mcal.getTime()));
                 txt_hour.setText("09");
                 txt_min.setText("00");
                 txt_ampm.setText("AM");
@@ -333,7 +335,7 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
 
             case R.id.btn_service_confirm:
                 // Disabling the button blocks a second submission while the request is pending. It
-                // is re-enabled on an empty address and on a response whose httpCode is not 200.
+                // is re-enabled on an empty address and whenever the booking does not succeed.
                 btn_service_confirm.setClickable(false);
                 btn_service_confirm.setFocusable(false);
                 ArrayList<NameValuePair> data = new ArrayList<>();
@@ -386,7 +388,7 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
 
                 // The picker opens in 12-hour mode, starting from the hour and minute last stored
                 // in mcal.
-                new TimePickerDialog(this, onStartTimeListener, mcal.get(Calendar.HOUR), mcal.get(Calendar.MINUTE), false).show();
+                new TimePickerDialog(this, onStartTimeListener, mcal.get(Calendar.HOUR_OF_DAY), mcal.get(Calendar.MINUTE), false).show();
 
                 break;
             case R.id.btn_cancel:
@@ -451,8 +453,8 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
                 try {
                     JSONObject mJsonObject = new JSONObject(result);
                     // Only an httpCode of 200 in the JSON body counts as booked. A body that is
-                    // not valid JSON or lacks httpCode is only logged, and the button keeps its
-                    // disabled state.
+                    // not valid JSON or lacks httpCode is logged, and the button is enabled
+                    // again.
                     if (mJsonObject.getInt("httpCode") == 200) {
                         Intent job = new Intent(RConfirmServiceAct.this, Thankyouorder.class);
                         startActivity(job);
@@ -464,10 +466,14 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    btn_service_confirm.setClickable(true);
+                    btn_service_confirm.setFocusable(true);
                 }
             } else {
-                // When the request fails, only the connection toast is shown and the confirm
-                // button's state is left as it is.
+                // When the request fails, the connection toast is shown and the confirm
+                // button is enabled again.
+                btn_service_confirm.setClickable(true);
+                btn_service_confirm.setFocusable(true);
                 ShowToast(RConfirmServiceAct.this, "" + getResources().getString(R.string.check_internet_connection));
             }
         }
@@ -677,7 +683,8 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
 
                 // Reads the private mDatePicker field by reflection and makes any field named
                 // mDayPicker or mDaySpinner visible. datePicker is assigned only here and is used
-                // by init below. A missing field only prints a stack trace.
+                // by init below. A missing field prints a stack trace and falls back to the
+                // dialog's own picker.
                 try {
                     /** Make the day field of the dialog's date picker visible **/
                     Field mDatePickerField = dojDPDilog.getClass().getDeclaredField("mDatePicker");
@@ -700,6 +707,7 @@ public class RConfirmServiceAct extends MainActivity implements View.OnClickList
                     }
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
+                    datePicker = dojDPDilog.getDatePicker();
                 }
 
                 // Keep the picker from going back before today
