@@ -113,8 +113,8 @@ public class RProviderListAdapter1 extends BaseAdapter {
 		holder.provider_jobs.setTypeface(typeFace);
 		holder.provider_verified.setTypeface(typeFace);
 		String rating_bar = "" + mProviderData.get(position).get("rating");
-		// Only the exact strings "0" to "5" set the bar. Values like "3.5" leave the rating this
-		// view last had.
+		// The exact strings "0" to "5" set the bar directly. Other values like "3.5" are parsed,
+		// and a missing or unreadable rating clears the bar.
 		if (rating_bar.equals("0"))
 			holder.rating.setRating(Float.parseFloat("0.0"));
 
@@ -132,6 +132,14 @@ public class RProviderListAdapter1 extends BaseAdapter {
 
 		else if (rating_bar.equals("5"))
 			holder.rating.setRating(Float.parseFloat("5.0"));
+
+		else {
+			try {
+				holder.rating.setRating(Float.parseFloat(rating_bar));
+			} catch (NumberFormatException e) {
+				holder.rating.setRating(0f);
+			}
+		}
 
 		// Image errors are only logged, so the row is still returned.
 		try {

@@ -121,8 +121,8 @@ private ImageLoader imageLoader;
 				   }
 					 
 				   }
-				   // Only the exact strings "0" to "5" set the bar; any other value, such as
-				   // "3.5", leaves the rating from the previous bind.
+				   // The exact strings "0" to "5" set the bar directly. Other values like "3.5" are
+				   // parsed, and an unreadable rating clears the bar.
 				   if(mList.get(position).get("rating").equals("0")){
 						holder.joblistrating.setRating(Float.parseFloat("0.0"));
 					} else if(mList.get(position).get("rating").equals("1")){
@@ -135,7 +135,13 @@ private ImageLoader imageLoader;
 						holder.joblistrating.setRating(Float.parseFloat("4.0"));
 					} else if(mList.get(position).get("rating").equals("5")){
 						holder.joblistrating.setRating(Float.parseFloat("5.0"));
-					} 
+					} else {
+						try {
+							holder.joblistrating.setRating(Float.parseFloat(mList.get(position).get("rating")));
+						} catch (NumberFormatException e) {
+							holder.joblistrating.setRating(0f);
+						}
+					}
 
 				    // The background is reset on every bind so a recycled row never keeps another
 				    // color.
