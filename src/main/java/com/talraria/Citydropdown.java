@@ -153,6 +153,7 @@ public class Citydropdown extends MainActivity
 	@Override
 	protected void onDestroy()
 	{
+		handler.removeCallbacks(runnable);
 		if (mRServiceListAct == this)
 		{
 			mRServiceListAct = null;

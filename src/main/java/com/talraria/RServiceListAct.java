@@ -1506,7 +1506,7 @@ public class RServiceListAct extends MainActivity {
 							// RChooseLocationAct. Any other value, with 1 set by the service tab
 							// and in Initialize, opens RServiceProviderListAct.
 							if(producttype==0) {
-								SessionSave.saveSession("service_id", "" + serviceId, RServiceListAct.this);
+								SessionSave.saveSession("service_id", "" + mServiceData.get(position).get("service_id"), RServiceListAct.this);
 								Intent in_service = new Intent(RServiceListAct.this,RChooseLocationAct.class);
 								in_service.putExtra("serviceId", "" + mServiceData.get(position).get("service_id"));
 								in_service.putExtra("serviceName", "" + mServiceData.get(position).get("service_name"));
@@ -1523,7 +1523,7 @@ public class RServiceListAct extends MainActivity {
 								overridePendingTransition(
 										R.anim.slide_in, R.anim.slide_out);
 							}else{
-								SessionSave.saveSession("service_id", "" + serviceId,RServiceListAct.this);
+								SessionSave.saveSession("service_id", "" + mServiceData.get(position).get("service_id"),RServiceListAct.this);
 								Utils.typename = mServiceData.get(position).get("type_name");
 								Intent provider_list = new Intent(RServiceListAct.this,RServiceProviderListAct.class);
 								provider_list.putExtra("id_service", ""+ mServiceData.get(position).get("service_id"));
@@ -1599,6 +1599,7 @@ public class RServiceListAct extends MainActivity {
 							JSONObject response = new JSONObject(SessionSave.getSession("servicelist", RServiceListAct.this));
 
 							service_type =  response.getJSONArray("service_type");
+							service_list = response.getJSONObject("service_list");
 							for (int i = 0; i< service_type.length(); i++) {
 								if(position == i){
 									s = i;
@@ -1830,13 +1831,21 @@ public class RServiceListAct extends MainActivity {
 	 */
 	public Drawable LoadImageFromWebOperations(String url) {
 		Drawable d = null;
+		InputStream is = null;
 		try {
-			InputStream is = (InputStream) new URL("http://img.informer.com/icons/png/48/5054/5054379.png").getContent();
+			is = (InputStream) new URL(url).getContent();
 			Bitmap bmp   =   BitmapFactory.decodeStream(is);
 			d =  new BitmapDrawable(getResources(),bmp);
 			return d;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	/**
@@ -2079,8 +2088,10 @@ public class RServiceListAct extends MainActivity {
 					@Override
 					public void onClick(View v) {
 						CheckBox cb = (CheckBox) v;
-						RServicesData selected_service = (RServicesData) cb.getTag();
-						selected_service.setSelected(cb.isChecked());
+						if (cb.getTag() instanceof RServicesData) {
+							RServicesData selected_service = (RServicesData) cb.getTag();
+							selected_service.setSelected(cb.isChecked());
+						}
 
 						if (cb.isChecked()) {
 							holder1.check_service.setButtonDrawable(R.drawable.group_3);
@@ -2202,7 +2213,15 @@ public class RServiceListAct extends MainActivity {
 					imageLoader.displayImage(getData.get(position).get("service_img_url"), holder.img, Utils.options);
 					holder.title.setVisibility(View.VISIBLE);
 				}
-			}catch (Exception e){}
+			}catch (Exception e){
+				imageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
+				holder.title.setText("");
+				holder.procount.setText("");
+				holder.postion1.setVisibility(View.GONE);
+				holder.grid_textservice.setVisibility(View.GONE);
+				holder.title.setVisibility(View.VISIBLE);
+			}
 			return convertView; }
 		class ViewHolder {
 			public TextView title;

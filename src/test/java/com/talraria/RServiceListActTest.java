@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -216,6 +217,16 @@ public class RServiceListActTest {
 		((EditText) act.findViewById(R.id.searchbox)).setText("zzz");
 		assertEquals(View.GONE, results.getVisibility());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.txt_no_service).getVisibility());
+	}
+
+	@Test
+	public void aSearchResultsCheckBoxTicks() {
+		RServiceListAct act = start();
+		((EditText) act.findViewById(R.id.searchbox)).setText("repair");
+		ListView results = (ListView) act.findViewById(R.id.grid_viewssearch);
+		CheckBox box = (CheckBox) results.getAdapter().getView(1, null, results).findViewById(R.id.checkBox1);
+		box.performClick();
+		assertTrue(box.isChecked());
 	}
 
 	@Test
