@@ -378,6 +378,9 @@ public class RServiceProviderListAct extends MainActivity{
 						// Single-tap path: builds the provider string the same way as Confirm,
 						// then opens Webviewjob directly, or Registration when there is no session
 						// "Id".
+						for (int i = 0; i < mSubServicesDatas.size(); i++) {
+							mSubServicesDatas.get(i).setSelected(i == position);
+						}
 						checkedIs = false;
 						ShowCheckedService();
 						int j=0;

@@ -352,6 +352,16 @@ public class BookingTest {
 		assertEquals("12 Lake Road, Chennai", job.getString("work_address"));
 	}
 
+	@Test
+	public void aSingleTapBooksTheTappedSubService() {
+		Intent in = new Intent(app, RServiceProviderListAct.class).putExtra("id_service", "102")
+				.putExtra("name_service", "Electrician").putExtra("pickup_time", "").putExtra("sub_servicesId", "")
+				.putExtra("other_services", "");
+		RServiceProviderListAct act = Robolectric.buildActivity(RServiceProviderListAct.class, in).setup().get();
+		tap(act.findViewById(R.id.list_providercat), 1);
+		assertEquals("1022", shadowOf(act).getNextStartedActivity().getStringExtra("subServicesId"));
+	}
+
 	/** The first link of the page at url, as the web view would follow it. */
 	private static String link(String url) throws Exception {
 		Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(fetch(url.replace(" ", "%20"), null));
