@@ -631,8 +631,7 @@ public class Citydropdown extends MainActivity
 			{
 				String img_url="http://photos.example/images/kitchen.jpg";
 				
-					// A missing key throws here, and the catch leaves the recycled view showing
-					// its old content.
+					// A missing key throws here, and the catch clears the recycled view.
 					holder.title.setText("" + getData.get(position).get("service_name").trim());
 					Typeface typeFace = Typeface.createFromAsset(mcontext.getAssets(), "OpenSans-Regular.ttf");
 					Typeface typeFacebold = Typeface.createFromAsset(mcontext.getAssets(), "OpenSans-Bold.ttf");
@@ -672,7 +671,13 @@ public class Citydropdown extends MainActivity
 			}
 			catch (Exception e)
 			{
-				
+				imageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
+				holder.title.setText("");
+				holder.procount.setText("");
+				holder.postion1.setVisibility(View.GONE);
+				holder.grid_textservice.setVisibility(View.GONE);
+				holder.title.setVisibility(View.VISIBLE);
 			}
 
 			return convertView;

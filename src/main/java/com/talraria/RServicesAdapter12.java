@@ -83,7 +83,7 @@ public class RServicesAdapter12 extends BaseAdapter {
 		}
 
 		// Any exception while binding is swallowed, for example a missing "service_name" or
-		// "type_name" key failing on trim(). The cell then keeps whatever it showed before.
+		// "type_name" key failing on trim(). The cell is then cleared so it shows no earlier row.
 		try {
 			String img_url = "http://www.fridayphotodesign.com/images/photos_med/cedar-home-kitchen-1180.jpg";
 			holder.title.setText(""
@@ -121,6 +121,12 @@ public class RServicesAdapter12 extends BaseAdapter {
 
 			}
 		} catch (Exception e) {
+			imageLoader.cancelDisplayTask(holder.img);
+			holder.img.setImageDrawable(null);
+			holder.title.setText("");
+			holder.postion1.setVisibility(View.GONE);
+			holder.grid_textservice.setVisibility(View.GONE);
+			holder.title.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
