@@ -69,7 +69,7 @@ public class RServicesAdapter2 extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) mcontext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// All binding, including the click listeners, happens only when a new view is inflated. A
-		// passed-in convertView is returned unchanged.
+		// passed-in convertView is not reused; a fresh view is inflated and bound instead.
 		View grid = null;
 		if (convertView == null) {
 
@@ -181,7 +181,7 @@ public class RServicesAdapter2 extends BaseAdapter {
 			}
 		} else {
 
-			grid = convertView;
+			grid = getView(position, null, parent);
 		}
 		return grid;
 	}
