@@ -637,7 +637,7 @@ public class Recharge extends MainActivity {
                 // separator is kept in contents; for "AB----CD", contents becomes "AB". Text
                 // without the separator is kept whole.
                 if (intent.getStringExtra("SCAN_RESULT").contains("----")) {
-                    String[] contents1 = intent.getStringExtra("SCAN_RESULT").split("----");
+                    String[] contents1 = intent.getStringExtra("SCAN_RESULT").split("----", -1);
                     contents = contents1[0];
                     String qrCode = contents1[1];
                 } else {

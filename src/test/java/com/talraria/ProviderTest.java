@@ -421,6 +421,18 @@ public class ProviderTest {
 	}
 
 	@Test
+	public void aScanEndingWithTheSeparatorTopsUpWithThePartBeforeIt() {
+		Recharge act = Robolectric.buildActivity(Recharge.class).setup().get();
+		((Spinner) act.findViewById(R.id.citylist1)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		act.findViewById(R.id.scan).performClick();
+		String code = "QR-" + System.nanoTime();
+		shadowOf(act).receiveResult(nextStarted(act), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code + "----"));
+		assertEquals(Sucessact.class.getName(), nextStarted(act).getComponent().getClassName());
+		assertEquals(code, Utils.transid);
+	}
+
+	@Test
 	public void aRefusedRechargeShowsTheErrorScreenWhoseTryAgainScans() throws Exception {
 		ActivityController<Recharge> recharge = Robolectric.buildActivity(Recharge.class).setup();
 		String used = "BANK-" + System.nanoTime();
