@@ -892,9 +892,17 @@ public class RegistrationForm extends Activity {
 			   }
 			catch(ClientProtocolException e)
 		         {
+		        	 statusCode = "";
+		        	 return;
 		         }
 		   catch(IOException e)
 		         {
+		        	 statusCode = "";
+		        	 return;
+		         }
+		   finally
+		         {
+		        	 httpclient.getConnectionManager().shutdown();
 		         }
 			 try 
 		         {
@@ -941,6 +949,7 @@ public class RegistrationForm extends Activity {
 	    	    		  if (progressDialog.isShowing()) {
 	  						progressDialog.dismiss();
 	    	          }
+	    	          registerbtn.setClickable(true);
 	     					try{
 								LayoutInflater inflater = getLayoutInflater();
 								View layout = inflater.inflate(R.layout.customtoast,
@@ -1013,6 +1022,8 @@ public class RegistrationForm extends Activity {
 			 Log.d("devlog","teacher"+result);
 			}catch(ClientProtocolException e){	
 			}catch(IOException e){
+			}finally{
+				httpclient.getConnectionManager().shutdown();
 			}
 			try {	
 				JSONObject jsonobject = new JSONObject(result);
@@ -1086,11 +1097,17 @@ public class RegistrationForm extends Activity {
 			result=convertStreamToString(inputstream);
 			Log.d("devlog","teacher");
 			}catch(ClientProtocolException e){	
+				statusCode = "";
+				return;
 			}catch(IOException e){
+				statusCode = "";
+				return;
 			}catch (NullPointerException e)
 		    {
 			 e.printStackTrace();
-		    }
+		    }finally{
+				httpclient.getConnectionManager().shutdown();
+			}
 			try {
 				JSONObject jsonobject = new JSONObject(result);
 				statusCode = jsonobject.getString("httpCode");
@@ -1118,6 +1135,11 @@ public class RegistrationForm extends Activity {
 				total.append(line);
 			}
 		} catch (Exception e) {
+		} finally {
+			try {
+				rd.close();
+			} catch (IOException e) {
+			}
 		}
 		return total.toString();
 	}
@@ -1438,6 +1460,8 @@ public class RegistrationForm extends Activity {
 					 Log.d("devlog","teacher"+result);
 					}catch(ClientProtocolException e){	
 					}catch(IOException e){
+					}finally{
+						httpclient.getConnectionManager().shutdown();
 					}
 					try {	
 						JSONObject jsonobject = new JSONObject(result);
