@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -295,11 +296,11 @@ public class Rongoingactproduct extends MainActivity {
 				String[] search_text;
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
-					 // Only the text before the first comma is sent, with spaces written as %20.
+					 // Only the text before the first comma is sent, percent-encoded, so spaces become %20.
 					 // Example: "Main Street, City" queries "Main%20Street".
 					 search_text =enteraddress.getText().toString().split(",");
 					    jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
-								+ search_text[0].replace(" ", "%20")
+								+ Uri.encode(search_text[0])
 								+ "&location="+locationdata+"&radius=1000&sensor=true&key=YOUR_API_KEY&components=country:in";
 					    // A fresh list is made on every keystroke. Each keystroke starts its own
 					    // request, and nothing cancels the earlier ones.
@@ -321,17 +322,18 @@ public class Rongoingactproduct extends MainActivity {
 	 * prediction's description as a suggestion.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void>{
+		ArrayList<String> names = new ArrayList<String>();
 		
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				System.out.println("get address for autocomplete parsedata:");
-				json = GetAddress(jsonurl.toString());
+				JSONObject json = GetAddress(jsonurl.toString());
 				// On any failure GetAddress returns null, so names stays empty and the dropdown
 				// has nothing to show.
 				if (json != null) {
                names.clear();
-               contacts = json.getJSONArray(TAG_RESULT);
+               JSONArray contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) {
                    String description = contacts.getJSONObject(i).getString(
 								"description");
@@ -414,7 +416,7 @@ public class Rongoingactproduct extends MainActivity {
 			}
 		
 			tv.setOnClickListener(new OnClickListener() {
-				private Handler mHandler;
+				private Handler mHandler = new Handler();
 				@Override
 				public void onClick(View v) {
 					enteraddress.setText(createFormattedAddressFromAddress(getItem(position)));
@@ -451,16 +453,16 @@ public class Rongoingactproduct extends MainActivity {
 		return tv;
 		}
 		/**
-		 * Joins address lines with ", ". The loop stops before getMaxAddressLineIndex, so a max
-		 * index of 2 joins lines 0 and 1 as "a, b", and a max index of 0 gives "".
+		 * Joins address lines with ", ". The loop includes getMaxAddressLineIndex, so a max
+		 * index of 1 joins lines 0 and 1 as "a, b", and a max index of 0 gives line 0 alone.
 		 */
 		private String createFormattedAddressFromAddress(Address address) {
           	// The builder is shared across calls, so it is emptied first.
           	mSb.setLength(0);
 			int addressLineSize = address.getMaxAddressLineIndex();
-			for (int i = 0; i < addressLineSize; i++) {
+			for (int i = 0; i <= addressLineSize; i++) {
                   mSb.append(address.getAddressLine(i));
-                  if (i != addressLineSize - 1) {
+                  if (i != addressLineSize) {
                       mSb.append(", ");
 		  }
                  System.out.println("msb   "+mSb.toString());
@@ -616,9 +618,9 @@ public class Rongoingactproduct extends MainActivity {
     private JSONObject GetAddress(String Url) {
 		JSONObject jsonObject1 = null;
 		String jsonResult;
+		HttpClient httpclient = new DefaultHttpClient();
 					
 		try {
-             HttpClient httpclient = new DefaultHttpClient();
              HttpGet httppost = new HttpGet(Url);
              HttpResponse response = httpclient.execute(httppost);
              jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
@@ -628,6 +630,9 @@ public class Rongoingactproduct extends MainActivity {
 		 catch (Exception e) {
              Log.i("Exception serachlocation", "" + e.toString());
 	}
+		finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 			return jsonObject1;
 		}
 		/**
@@ -679,12 +684,14 @@ public class Rongoingactproduct extends MainActivity {
 	
 	/**
 	 * Stores the first geocoding result's coordinates in lat1 and lng and in Utils.lat and
-	 * Utils.lon. Spaces are removed, not encoded, so "12 Main Street" is sent as "12MainStreet".
+	 * Utils.lon. The address is percent-encoded, so "12 Main Street" is sent as "12%20Main%20Street".
 	 */
-	public void getLocationFromAddress(String strAddress) {
+	public void getLocationFromAddress(final String strAddress) {
+		new Thread(new Runnable() {
+		public void run() {
 
 		String uri1 = "https://maps.google.com/maps/api/geocode/json?address="
-				+ strAddress.replace(" ", "") + "&sensor=false&key=YOUR_API_KEY";
+				+ Uri.encode(strAddress) + "&sensor=false&key=YOUR_API_KEY";
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -715,6 +722,8 @@ public class Rongoingactproduct extends MainActivity {
 		} catch (Exception e) {
 
 		}
+		}
+		}).start();
 
 	}
 	
@@ -983,6 +992,8 @@ public class Rongoingactproduct extends MainActivity {
 														+ jj.getJSONObject(i)
 																.getString("qty"));
 												mDeatails.put("providername","hello");
+												mDeatails.put("delivered_status","");
+												mDeatails.put("pick_up_address","");
 												providerData1.add(mDeatails);
 											}
 										} catch (Exception e) {
@@ -1536,6 +1547,9 @@ String autoenter = "";
 			} catch (Exception e) {
 				Log.e("", "" + e.toString());
 				e.printStackTrace();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 	}
