@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -139,6 +140,15 @@ public class Rongoingactproduct1 extends MainActivity {
     @Override
     public int setLayout() {
         return R.layout.productdetail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+            checkoutval = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -337,9 +347,8 @@ public class Rongoingactproduct1 extends MainActivity {
                 // Only the text before the first comma is sent as the query. split always returns
                 // at least one element, so index 0 exists even for empty text.
                 search_text = enteraddress.getText().toString().split(",");
-                // Only spaces are percent-encoded in the query. Other reserved characters go into
-                // the URL as typed.
-                jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + search_text[0].replace(" ", "%20") + "&location=" + locationdata + "&radius=1000&sensor=true&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:in";
+                // The query text is percent-encoded before it goes into the URL.
+                jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + Uri.encode(search_text[0]) + "&location=" + locationdata + "&radius=1000&sensor=true&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:in";
                 // A fresh names list and a new background task are created on every text change,
                 // so several lookups can be in flight at once.
                 names = new ArrayList<String>();
@@ -841,6 +850,9 @@ public class Rongoingactproduct1 extends MainActivity {
             // The shared row list is cleared before the result is checked, so it is empty after
             // this call whatever the outcome.
             providerData1.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             System.out.println("service provider responses:" + isSuccess);
             if (isSuccess) {
 
@@ -862,13 +874,15 @@ public class Rongoingactproduct1 extends MainActivity {
                             Utils.merchant_product = jj.getJSONObject(i).getString("merchant_product");
                             Utils.talraria_product = jj.getJSONObject(i).getString("talraria_product");
                         }
+
+                        // The payment screen opens only when httpCode is 200. Otherwise the
+                        // server message is shown.
+                        Intent payment = new Intent(Rongoingactproduct1.this, Checkoutpayment.class);
+
+                        startActivity(payment);
+                    } else {
+                        alert_view(Rongoingactproduct1.this, "Message", "" + response.optString("message"), "OK", "");
                     }
-
-                    // The payment screen opens whenever the body parses as JSON, whatever its
-                    // httpCode. It does not open if parsing throws or the request failed.
-                    Intent payment = new Intent(Rongoingactproduct1.this, Checkoutpayment.class);
-
-                    startActivity(payment);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1131,14 +1145,19 @@ public class Rongoingactproduct1 extends MainActivity {
 
 
             tv.setOnClickListener(new View.OnClickListener() {
-                private Handler mHandler;
+                private Handler mHandler = new Handler();
 
                 @Override
                 public void onClick(View v) {
                     enteraddress.setText(createFormattedAddressFromAddress(getItem(position)));
-                    String add = enteraddress.getText().toString();
+                    final String add = enteraddress.getText().toString();
                     enteraddress.setText(add);
-                    getLocationFromAddress(add);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getLocationFromAddress(add);
+                        }
+                    }).start();
                     mHandler.sendEmptyMessage(SETMARKER);
 
                     Handler handler = new Handler();
@@ -1254,25 +1273,29 @@ public class Rongoingactproduct1 extends MainActivity {
 
     public class paserdata extends AsyncTask<Void, Integer, Void> {
 
+        // The list and URL are taken when the task is created, so each task fills only its own list.
+        private final ArrayList<String> taskNames = names;
+        private final String taskUrl = jsonurl;
+
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
 
                 System.out.println("get address for autocomplete parsedata:");
-                json = GetAddress(jsonurl.toString());
+                JSONObject json = GetAddress(taskUrl);
                 // With a null response, names is left as the list created in onTextChanged. If the
                 // response lacks "predictions", the exception is printed and the loop is skipped.
                 if (json != null) {
-                    names.clear();
+                    taskNames.clear();
 
-                    contacts = json.getJSONArray(TAG_RESULT);
+                    JSONArray contacts = json.getJSONArray(TAG_RESULT);
 
 
                     for (int i = 0; i < contacts.length(); i++) {
 
                         String names1 = contacts.getJSONObject(i).getString("description");
 
-                        names.add(names1);
+                        taskNames.add(names1);
                     }
 
 
@@ -1291,11 +1314,11 @@ public class Rongoingactproduct1 extends MainActivity {
          */
         @Override
         protected void onPostExecute(Void result) {
-            Log.e("names", "get address for autocomplete:" + names);
+            Log.e("names", "get address for autocomplete:" + taskNames);
             System.out.println("get address for autocomplete post execute:");
             try {
                 ArrayAdapter<String> adp = new ArrayAdapter<String>(
-                        getApplicationContext(), android.R.layout.simple_list_item_1, names) {
+                        getApplicationContext(), android.R.layout.simple_list_item_1, taskNames) {
                     @Override
                     public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -1311,8 +1334,13 @@ public class Rongoingactproduct1 extends MainActivity {
                             public void onClick(View v) {
                                 enteraddress.setText(text.getText()
                                         .toString());
-                                getLocationFromAddress(text.getText()
-                                        .toString());
+                                final String place = text.getText().toString();
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getLocationFromAddress(place);
+                                    }
+                                }).start();
                                 enteraddress.dismissDropDown();
                                 autoenter = text.getText().toString();
                             }
@@ -1344,8 +1372,8 @@ public class Rongoingactproduct1 extends MainActivity {
      */
     private JSONObject GetAddress(String Url) {
         String jsonResult = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
 
             HttpGet httppost = new HttpGet(Url);
 
@@ -1359,6 +1387,8 @@ public class Rongoingactproduct1 extends MainActivity {
         } catch (Exception e) {
             Log.i("Exception serachlocation", "" + e.toString());
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
     }
@@ -1383,11 +1413,10 @@ public class Rongoingactproduct1 extends MainActivity {
 
     /**
      * Geocodes an address and stores the first result's coordinates in lat1/lng and in
-     * Utils.lat/Utils.lon. Spaces are removed rather than encoded, so "MG Road, Pune" is sent as
-     * "MGRoad,Pune".
+     * Utils.lat/Utils.lon. The address is percent-encoded before it is sent.
      */
     public void getLocationFromAddress(String strAddress) {
-        String Url = "https://maps.google.com/maps/api/geocode/json?address=" + strAddress.replace(" ", "") + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String Url = "https://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(strAddress) + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
         JSONObject ga = new JSONObject();
         try {
             System.out.println("get address for autocomplete parsedata:");

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -323,6 +324,18 @@ public class ProviderTest {
 		assertEquals(Checkoutpayment.class.getName(), nextStarted(act).getComponent().getClassName());
 		assertEquals("504_1,505_3", Utils.payment);
 		assertEquals("220", Utils.total);
+	}
+
+	@Test
+	public void anOrderConfirmedWithAnEmptyCartShowsTheServersMessage() throws Exception {
+		SessionSave.saveSession("trip_id", ProviderRows.addOrder("2"), app);
+		Utils.jsonvalue = "";
+		Rongoingactproduct1 act = Robolectric.buildActivity(Rongoingactproduct1.class).setup().get();
+		waitFor(() -> Rongoingactproduct1.providerData1.size() == 2);
+		act.findViewById(R.id.btn_service_confirm).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Your cart is empty", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 
 	/** The phone's contacts, for the team. */
