@@ -136,7 +136,7 @@ public class Selectyourteam extends MainActivity {
                         System.out.println("accept response url:" + Url);
                         new TripAccept(Url);
                     }else {
-                        Toast.makeText(Selectyourteam.this, "Please select your team..", 3000).show();
+                        Toast.makeText(Selectyourteam.this, "Please select your team..", Toast.LENGTH_LONG).show();
                     }
             }
         });
@@ -195,7 +195,8 @@ public class Selectyourteam extends MainActivity {
         // Sorted by display name using the device locale's collation.
         final String sortOrder = android.provider.ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 
-        resolver.query(android.provider.ContactsContract.Contacts.CONTENT_URI, null, null, null, sortOrder);
+        final Cursor allContacts = resolver.query(android.provider.ContactsContract.Contacts.CONTENT_URI, null, null, null, sortOrder);
+        if (allContacts != null) allContacts.close();
         list = new ArrayList<String>();
         final String[] PROJECTION = new String[] {
                 ContactsContract.Contacts._ID,
