@@ -176,7 +176,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 
 		// Whitespace is stripped before matching, so "Add Contacts" and "Add\nContacts" both count
 		// as empty.
-		if ((tv1.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts"))){
+		if ((tv1.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts")) || tv1.getText().length() == 0){
 			iv1.setImageResource(R.drawable.plus);
 			iv1.setTag("a");
 
@@ -185,7 +185,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 			iv1.setTag("b");
 		}
 
-		if ((tv2.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts"))){
+		if ((tv2.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts")) || tv2.getText().length() == 0){
 			iv2.setImageResource(R.drawable.plus);
 			iv2.setTag("a");
 
@@ -194,7 +194,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 			iv2.setTag("b");
 		}
 
-		if ((tv3.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts"))){
+		if ((tv3.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts")) || tv3.getText().length() == 0){
 			iv3.setImageResource(R.drawable.plus);
 			iv3.setTag("a");
 
@@ -203,7 +203,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 			iv3.setTag("b");
 		}
 
-		if ((tv4.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts"))){
+		if ((tv4.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts")) || tv4.getText().length() == 0){
 			iv4.setImageResource(R.drawable.plus);
 			iv4.setTag("a");
 
@@ -212,7 +212,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 			iv4.setTag("b");
 		}
 
-		if ((tv5.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts"))){
+		if ((tv5.getText().toString().trim().replaceAll("\\s+", "").contains("AddContacts")) || tv5.getText().length() == 0){
 			iv5.setImageResource(R.drawable.plus);
 			iv5.setTag("a");
 
@@ -256,8 +256,12 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 				            
 				            if (hasPhone.equalsIgnoreCase("1")) {
 				                Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = " + id, null, null); 
+				                try {
 				                phones.moveToFirst();
 				                cNumber = phones.getString(phones.getColumnIndex("data1"));
+				                } finally {
+				                	phones.close();
+				                }
 				                
 				            } 
 				            
@@ -317,6 +321,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 									e.putString("p5", ab);
 									e.commit();
 								}
+								checkavail();
 							}else {
 
 								Toast.makeText(getApplicationContext(), "Please select valid phone number...", 100).show();

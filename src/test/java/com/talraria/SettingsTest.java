@@ -157,6 +157,16 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void theIconOfAJustFilledSlotClearsIt() {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Activity contacts = Robolectric.buildActivity(Settings22.class).setup().get();
+		pick(contacts, R.id.con4, "9");
+		contacts.findViewById(R.id.bc4).performClick();
+		assertEquals("", text(contacts, R.id.con4));
+		assertEquals(null, shadowOf(contacts).getNextStartedActivityForResult());
+	}
+
+	@Test
 	public void emergencyNumbersOfTheUsersCityOpenSmscallWhichCallsOrTexts() throws Exception {
 		SessionSave.saveSession("Id", ProfileRows.newUser("{\"firstname\": \"Lata\", \"city\": \"1\"}"), app);
 		Activity emergency = Robolectric.buildActivity(Emergency.class).setup().get();
