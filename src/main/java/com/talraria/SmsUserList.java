@@ -344,10 +344,15 @@ public class SmsUserList extends ListActivity {
 					 Intent intent = new Intent(Intent.ACTION_SEND);
 	    				  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    				  // file is set either by the disc-cache lookup or by DownloadImage once
-	    				  // the image is written. Before that it can be null or a file not yet saved.
-	    				  intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+	    				  // the image is written. Before that it can be null or a file not yet saved,
+	    				  // and then only the text is shared.
 	    				  intent.putExtra(Intent.EXTRA_TEXT,"Helpmate is your local assitant by Deliver Goods or Fix anything at your Home! Download app from https://www.app-host.example");
-	    				  intent.setType("image/png");
+	    				  if (file != null && file.exists() && file.length() > 0) {
+	    					  intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+	    					  intent.setType("image/png");
+	    				  } else {
+	    					  intent.setType("text/plain");
+	    				  }
 	    				  startActivity(intent);
 	    				  
 				} catch (Exception v) {
@@ -713,6 +718,7 @@ public class SmsUserList extends ListActivity {
 				InputStream input = new java.net.URL(imageURL).openStream();
 				// Decode Bitmap
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -768,6 +774,7 @@ public class SmsUserList extends ListActivity {
 	 * Reloads device contacts into conData and rebinds the list.
 	 */
 	public class SaveNotesGetTask extends AsyncTask<Void, Integer, Integer> {
+		private ArrayList<ContactData12> rows;
 		@Override
 		protected void onPreExecute() {
 
@@ -775,16 +782,20 @@ public class SmsUserList extends ListActivity {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// Runs on the background thread. conData is cleared and refilled here, before
-			// onPostExecute sets the new adapter.
-			conData.clear();
+			// Runs on the background thread. Contacts are read into a separate list here, and
+			// onPostExecute moves them into conData before setting the new adapter.
+			loadedRows = new ArrayList<ContactData12>();
 			DisplayContacts();
+			rows = loadedRows;
+			loadedRows = null;
 			return 0;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			conData.clear();
+			conData.addAll(rows);
 
 			adapter = new LazyAdapter(SmsUserList.this, conData);
 			setListAdapter(adapter);
@@ -794,6 +805,7 @@ public class SmsUserList extends ListActivity {
 	}
 
 	ArrayList<String> newone = new ArrayList<String>();
+	private ArrayList<ContactData12> loadedRows;
 	int add_contact=1; 
 	int check = 0;
 
@@ -810,8 +822,11 @@ public class SmsUserList extends ListActivity {
 
 			String sortOrder = ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 
-			getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+			Cursor contactsCursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 					null, null, null, sortOrder);
+			if (contactsCursor != null) {
+				contactsCursor.close();
+			}
 			list = new ArrayList<String>();
 			String[] PROJECTION = new String[] { ContactsContract.Contacts._ID,ContactsContract.Contacts.DISPLAY_NAME,
 					ContactsContract.CommonDataKinds.Phone.NUMBER,};
@@ -843,7 +858,7 @@ public class SmsUserList extends ListActivity {
 					data.setName(name, id, phoneNo, "", 0, "", "", "", "", "", "",
 							"");
 
-					conData.add(data);					
+					loadedRows.add(data);
 
 				}
 
@@ -858,13 +873,15 @@ public class SmsUserList extends ListActivity {
 	}
 
 	/**
-	 * Posts the invitation on the background thread. statusCode and responsemessage are updated
-	 * only when the reply parses, and GetTask reads them afterwards.
+	 * Posts the invitation on the background thread. statusCode is cleared first, then it and
+	 * responsemessage are set only when the reply parses, and GetTask reads them afterwards.
 	 */
 	private void CallRegAPIService() {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(Utils.COMMON_API
 				+ "insert_referral");
+		result = null;
+		statusCode = "";
 
 		try {
 			activity = this;
@@ -881,11 +898,14 @@ public class SmsUserList extends ListActivity {
 			InputStream inputstream = resultentity.getContent();
 			response.getFirstHeader("Content-Encoding");
 			result = convertStreamToString(inputstream);
+			inputstream.close();
 
 		} catch (ClientProtocolException e) {
 
 		} catch (IOException e) {
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		try {
@@ -903,7 +923,8 @@ public class SmsUserList extends ListActivity {
 	}
 
 	/**
-	 * Fetches available coupons into conData as type 1. It runs on the background thread.
+	 * Fetches available coupons as type 1 rows into loadedRows, which GetTask1 moves into conData.
+	 * It runs on the background thread.
 	 */
 	private void CallRegAPIService1() {
 		HttpClient httpclient = new DefaultHttpClient();
@@ -924,11 +945,14 @@ public class SmsUserList extends ListActivity {
 			InputStream inputstream = resultentity.getContent();
 			response.getFirstHeader("Content-Encoding");
 			result = convertStreamToString(inputstream);
+			inputstream.close();
 
 		} catch (ClientProtocolException e) {
 
 		} catch (IOException e) {
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		JSONObject jsonobject = null;
 		try {
@@ -940,7 +964,7 @@ public class SmsUserList extends ListActivity {
 			// The list is cleared only after httpCode, user_wallet_amount and refercode parse. A
 			// reply missing them leaves the previous rows, and a failure inside the loop keeps the
 			// rows added so far.
-			conData.clear();
+			loadedRows = new ArrayList<ContactData12>();
 			JSONArray jj = jsonobject.getJSONArray("details");
 			for (int i = 0; i < jj.length(); i++) {
 				JSONArray k = jj.getJSONObject(i).getJSONObject("show_array")
@@ -985,7 +1009,7 @@ public class SmsUserList extends ListActivity {
 						jj.getJSONObject(i).getString("coupon_code"),
 						Maxdiscont, status, validdate, mainid);
 
-				conData.add(data);
+				loadedRows.add(data);
 
 			}
 
@@ -1021,11 +1045,14 @@ public class SmsUserList extends ListActivity {
 			InputStream inputstream = resultentity.getContent();
 			response.getFirstHeader("Content-Encoding");
 			result = convertStreamToString(inputstream);
+			inputstream.close();
 
 		} catch (ClientProtocolException e) {
 
 		} catch (IOException e) {
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		try {
@@ -1045,7 +1072,7 @@ public class SmsUserList extends ListActivity {
 	}
 
 	/**
-	 * Fetches used coupons into conData as type 2.
+	 * Fetches used coupons as type 2 rows into loadedRows, which GetTask2 moves into conData.
 	 */
 	private void CallRegAPIService2() {
 
@@ -1067,11 +1094,14 @@ public class SmsUserList extends ListActivity {
 			InputStream inputstream = resultentity.getContent();
 			response.getFirstHeader("Content-Encoding");
 			result = convertStreamToString(inputstream);
+			inputstream.close();
 
 		} catch (ClientProtocolException e) {
 
 		} catch (IOException e) {
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		JSONObject jsonobject = null;
 		try {
@@ -1082,7 +1112,7 @@ public class SmsUserList extends ListActivity {
 			statusCode = jsonobject.getString("httpCode");
 			user_wallet_amount = jsonobject.getString("user_wallet_amount");
 			refercode = jsonobject.getString("refercode");
-			conData.clear();
+			loadedRows = new ArrayList<ContactData12>();
 			JSONArray jj = jsonobject.getJSONArray("details");
 			for (int i = 0; i < jj.length(); i++) {
 				JSONArray k = jj.getJSONObject(i).getJSONObject("show_array")
@@ -1122,7 +1152,7 @@ public class SmsUserList extends ListActivity {
 						jj.getJSONObject(i).getString("coupon_code"),
 						Maxdiscont, status, validdate, mainid);
 
-				conData.add(data);
+				loadedRows.add(data);
 
 			}
 
@@ -1169,12 +1199,12 @@ public class SmsUserList extends ListActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 	
 		if (listvie.getVisibility() == View.VISIBLE) {
 			new SaveNotesGetTask().execute();
 			listvie.setVisibility(View.GONE);
 		} else {
+			super.onBackPressed();
 			finish();
 		}
 	}
@@ -1672,10 +1702,17 @@ public class SmsUserList extends ListActivity {
 				
 			}
 
-					// Loads the photo through the People table by the row's ID, falling back to
-					// bggray. An ID that is not a number throws and ends up in the catch below.
-					Uri uri = ContentUris.withAppendedId(Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
-					Bitmap bitmap =Contacts.People.loadContactPhoto(ctxt, uri, R.drawable.bggray,null);
+					// Contact rows load the contact's photo by the row's ID, and every row falls back
+					// to bggray. An ID that is not a number throws and ends up in the catch below.
+					Bitmap bitmap = BitmapFactory.decodeResource(ctxt.getResources(), R.drawable.bggray);
+					if (conData.get(position).getIdd() != 1 && conData.get(position).getIdd() != 2) {
+						Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
+						InputStream photo = ContactsContract.Contacts.openContactPhotoInputStream(ctxt.getContentResolver(), uri);
+						if (photo != null) {
+							bitmap = BitmapFactory.decodeStream(photo);
+							photo.close();
+						}
+					}
 					holder.proimg.setImageBitmap(bitmap);
 				
 			}
@@ -1716,11 +1753,14 @@ public class SmsUserList extends ListActivity {
 				InputStream inputstream = resultentity.getContent();
 				response.getFirstHeader("Content-Encoding");
 				result = convertStreamToString(inputstream);
+				inputstream.close();
 
 			} catch (ClientProtocolException e) {
 
 			} catch (IOException e) {
 
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			try {
@@ -1858,6 +1898,7 @@ public class SmsUserList extends ListActivity {
 	 * was.
 	 */
 	public class GetTask1 extends AsyncTask<Void, Void, Integer> {
+		private ArrayList<ContactData12> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -1879,7 +1920,10 @@ public class SmsUserList extends ListActivity {
 		protected Integer doInBackground(Void... params) {
 			boolean sg = mAPIService.isOnline(SmsUserList.this);
 			if (sg) {
+				loadedRows = null;
 				CallRegAPIService1();
+				rows = loadedRows;
+				loadedRows = null;
 				return 0;
 			} else {
 				return 1;
@@ -1889,6 +1933,13 @@ public class SmsUserList extends ListActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (rows != null) {
+				conData.clear();
+				conData.addAll(rows);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+			}
 
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -2000,6 +2051,7 @@ public class SmsUserList extends ListActivity {
 	 * handler.
 	 */
 	public class GetTask2 extends AsyncTask<Void, Void, Integer> {
+		private ArrayList<ContactData12> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -2021,7 +2073,10 @@ public class SmsUserList extends ListActivity {
 		protected Integer doInBackground(Void... params) {
 			boolean sg = mAPIService.isOnline(SmsUserList.this);
 			if (sg) {
+				loadedRows = null;
 				CallRegAPIService2();
+				rows = loadedRows;
+				loadedRows = null;
 				return 0;
 			} else {
 				return 1;
@@ -2031,6 +2086,13 @@ public class SmsUserList extends ListActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (rows != null) {
+				conData.clear();
+				conData.addAll(rows);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+			}
 
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();

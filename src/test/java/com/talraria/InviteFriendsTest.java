@@ -138,6 +138,15 @@ public class InviteFriendsTest {
 	}
 
 	@Test
+	public void backWithTheContactListOpenClosesTheListAndStays() {
+		SmsUserList screen = open(0);
+		screen.findViewById(R.id.invitefri).performClick();
+		screen.onBackPressed();
+		assertFalse(screen.isFinishing());
+		assertEquals(View.GONE, screen.findViewById(R.id.listvie).getVisibility());
+	}
+
+	@Test
 	public void myOffersShowsTheClaimedCouponsTheWalletAndTheReferralCode() {
 		SmsUserList screen = open(0);
 		myOffers(screen);
