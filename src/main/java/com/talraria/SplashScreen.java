@@ -132,11 +132,12 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
 
             }
 
+            HttpURLConnection huc = null;
             try {
                 // The file name comes from versionName, e.g. "1.2" gives "CV1.2.txt". If the
                 // lookup above failed, version is null and the name becomes "CVnull.txt".
                 URL u = new URL("https://www.app-host.example/CV" + version + ".txt");
-                HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+                huc = (HttpURLConnection) u.openConnection();
                 huc.setRequestMethod("GET");
                 huc.connect();
                 // This check runs synchronously before the STOP message is posted, so the START
@@ -146,6 +147,10 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
                 System.out.println(code);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (huc != null) {
+                    huc.disconnect();
+                }
             }
         }
         // mhandler only navigates while k is 1.
@@ -183,7 +188,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
         try {
             pushManager.onStartup(this);
         } catch( Exception e ) {
-            Log.e("Pushwoosh", e.getLocalizedMessage());
+            Log.e("Pushwoosh", String.valueOf(e.getLocalizedMessage()));
         }
 
         //Register for push!
@@ -237,6 +242,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
      */
     @Override
     public void onBackPressed() {
+        mhandler.removeMessages(STOP);
         finish();
         super.onBackPressed();
     }
@@ -250,6 +256,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
     }
 
     public void registerReceivers() {
+        unregisterReceivers();
         // Only senders holding the package's C2D_MESSAGE permission can deliver to the push
         // receiver.
         IntentFilter intentFilter = new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");

@@ -56,6 +56,14 @@ public class SplashScreenTest {
 	}
 
 	@Test
+	public void backDuringTheSplashOpensNothing() {
+		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void aMissingVersionFileAsksToUpdateAndContinueGoesOn() {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		Activity splash = launch();
