@@ -193,6 +193,8 @@ public class TermofService extends Activity {
     	HttpClient httpclient = new DefaultHttpClient();
     	HttpPost httppost = new HttpPost(TaxiUtil.APIBase_Path +"send_verfication_code");
     	HttpResponse response;
+    	result = null;
+    	statusCode = "";
     	
     	try 
     	{
@@ -268,10 +270,18 @@ public class TermofService extends Activity {
 
 			catch (Exception e) 
 			{
+				total = null;
 
 			}
 
-			return total.toString();
+			try
+			{
+				rd.close();
+			}
+			catch (IOException e)
+			{
+			}
+			return total == null ? null : total.toString();
 
 		}
 	 
