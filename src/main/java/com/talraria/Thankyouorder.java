@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -301,19 +302,26 @@ public class Thankyouorder extends MainActivity {
     private JSONObject GetAddress(String Url)
     {
         JSONObject json1=null;
+        HttpClient httpclient = new DefaultHttpClient();
+        InputStream content = null;
         try {
-            HttpClient httpclient = new DefaultHttpClient();
 
             HttpGet httppost = new HttpGet(Url);
 
             HttpResponse response = httpclient.execute(httppost);
 
-            String jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+            content = response.getEntity().getContent();
+            String jsonResult = inputStreamToString(content).toString();
 
             json1 = new JSONObject(jsonResult);
 
         } catch (Exception e) {
             Log.i("Exception serachlocation", ""+ e.toString());
+        } finally {
+            if (content != null) {
+                try { content.close(); } catch (IOException e) { }
+            }
+            httpclient.getConnectionManager().shutdown();
         }
         return json1;
     }
@@ -425,9 +433,8 @@ public class Thankyouorder extends MainActivity {
     }
 
     public void getLocationFromAddress(String strAddress) {
-        // Spaces are removed, not URL-encoded, so "12 Main St" is sent as "12MainSt". The call
-        // runs the network request on the calling thread.
-        String url1="https://maps.google.com/maps/api/geocode/json?address=" + strAddress.replace(" ", "") + "&sensor=false&key=YOUR_API_KEY";
+        // The address is URL-encoded. The call runs the network request on the calling thread.
+        String url1="https://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(strAddress) + "&sensor=false&key=YOUR_API_KEY";
 
         JSONObject jo = new JSONObject();
 
@@ -708,10 +715,11 @@ public class Thankyouorder extends MainActivity {
 
                         dialog.cancel();
 
+                    } else {
+                        return;
                     }
 
-                    // The success toast runs whenever the response parses as JSON, whatever
-                    // httpCode says.
+                    // The success toast runs only when httpCode is "200".
                     try {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
