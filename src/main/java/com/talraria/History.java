@@ -356,6 +356,22 @@ public class History extends MainActivity{
 			new APIService(History.this,this,mServiceList,false).execute("go_to_offline");
 		}
 
+		private void undoToggle() {
+			Utils.signout = (Utils.signout == 1) ? 2 : 1;
+			try {
+				LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
+				if (Utils.signout==1) 
+				{
+					signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+				}
+				else
+				{
+					signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+				}
+			} catch (Exception e) {
+			}
+		}
+
 		@Override
 		public void getResult(boolean isSuccess, String result) {
 			System.out.println("Respnse..."+result);
@@ -374,6 +390,10 @@ public class History extends MainActivity{
 						toast.setView(layout);
 						toast.show();
 					}
+					else
+					{
+						undoToggle();
+					}
 				} catch (JSONException e) {
 					Log.e("Exception @ profile change password", "" + e.getMessage());
 					e.printStackTrace();
@@ -381,6 +401,7 @@ public class History extends MainActivity{
 			}
 			else
 			{
+				undoToggle();
 				alert_view(History.this, ""+getResources().getString(R.string.message),result , ""+getResources().getString(R.string.ok), "");
 			}
 		}

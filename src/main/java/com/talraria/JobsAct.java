@@ -1272,6 +1272,19 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
             new APIService(JobsAct.this, this, nameValuePairs, false).execute("go_to_offline");
         }
 
+        private void undoToggle() {
+            Utils.signout = (Utils.signout == 1) ? 2 : 1;
+            try {
+                LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
+                if (Utils.signout == 1) {
+                    signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+                } else {
+                    signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+                }
+            } catch (Exception e) {
+            }
+        }
+
         @Override
         public void getResult(boolean isSuccess, String result) {
 
@@ -1299,6 +1312,8 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 
                         toast.setView(layout);
                         toast.show();
+                    } else {
+                        undoToggle();
                     }
                 } catch (JSONException e) {
                     Log.e("Exception @ profile change password", "" + e.getMessage());
@@ -1309,6 +1324,7 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
             } else {
 
 
+                undoToggle();
                 alert_view(JobsAct.this, ""+getResources().getString(R.string.message),result,""+getResources().getString(R.string.ok),"");
             }
         }

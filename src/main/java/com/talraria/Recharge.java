@@ -668,6 +668,18 @@ public class Recharge extends MainActivity {
 
         }
 
+        private void undoToggle() {
+            Utils.signout = (Utils.signout == 1) ? 2 : 1;
+            try {
+                LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
+                if (Utils.signout == 1) {
+                    signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+                } else
+                    signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+            } catch (Exception e) {
+            }
+        }
+
         @Override
         public void getResult(boolean status, String result) {
             System.out.println("Respnse..." + result);
@@ -696,13 +708,17 @@ public class Recharge extends MainActivity {
                         toast.setView(layout);
                         toast.show();
 
+                    } else {
+                        undoToggle();
                     }
                 } catch (JSONException e) {
                     Log.e("Exception @ profile change password", "" + e.getMessage());
                     e.printStackTrace();
                 }
-            } else
+            } else {
+                undoToggle();
                 alert_view(Recharge.this, "" + getResources().getString(R.string.message), result, "" + getResources().getString(R.string.ok), "");
+            }
 
         }
 

@@ -444,6 +444,7 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 
 				btnPastBooking.setBackgroundResource(R.drawable.unselect);
 				btnPastBooking.setTextColor(getResources().getColor(R.color.black));
+				isShowingPendingTrip = true;
 				btnPendingBooking.setTextColor(getResources().getColor(R.color.white)); 
 				if (pendingJsonArray != null && !pendingJsonArray.equals("")) 
 				{
@@ -529,7 +530,7 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 
 				// Sets the picker to today's date. The change listener does nothing, so only
 				// OnDateSetListener acts on the chosen date.
-				datePicker.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
+				dojDPDilog.getDatePicker().init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
 
 					@Override
 					public void onDateChanged(final DatePicker view, final int year,
@@ -561,9 +562,9 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 			// TYPE=0 asks for upcoming jobs and TYPE=1 for completed ones. isShowingPendingTrip
 			// starts true, so a refresh before any tab tap asks for TYPE=0.
 			if (isShowingPendingTrip) {
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0", 0, Transact.this, null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0", 0, jobListReply(true), null, Transact.this);				
 			} else {
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1", 0, Transact.this, null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1", 0, jobListReply(false), null, Transact.this);				
 				
 			}
 		} else {
@@ -598,9 +599,9 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 			if (isShowingPendingTrip) {
 				// The date is appended exactly as updateDisplay built it, with no encoding and no
 				// padding.
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0&DATE="+value, 0, Transact.this, null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0&DATE="+value, 0, jobListReply(true), null, Transact.this);				
 			} else {
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1&DATE="+value, 0, Transact.this, null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1&DATE="+value, 0, jobListReply(false), null, Transact.this);				
 				
 			}
 		} else {
@@ -621,6 +622,18 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 		}
 	}
 
+	// A reply for a tab no longer shown is not drawn.
+	private APIResponseInterface jobListReply(final boolean pending) {
+		return new APIResponseInterface() {
+			@Override
+			public void getResult(boolean isSuccess, String result) {
+				if (pending == isShowingPendingTrip) {
+					Transact.this.getResult(isSuccess, result);
+				}
+			}
+		};
+	}
+
 	@Override
 	public void getResult(boolean isSuccess, String result) {
 		if(isSuccess) {
@@ -631,9 +644,10 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 			JSONObject pendingJsonObj=new JSONObject(result);
 			if(pendingJsonObj.getInt("httpCode")==200)
 			{
-				// The latest response is kept so that the pending tab can redraw from it.
-				pendingJsonArray=pendingJsonObj.getJSONArray("details");
-				pendingBooking(pendingJsonArray);
+				// The pending tab's latest response is kept so that the tab can redraw from it.
+				if (isShowingPendingTrip)
+					pendingJsonArray=pendingJsonObj.getJSONArray("details");
+				pendingBooking(pendingJsonObj.getJSONArray("details"));
 			}
 			else {
 				list.setVisibility(View.GONE);
@@ -1276,9 +1290,21 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 				else
 				Utils.signout=1;
 				
-			// Sent after the flip above, so the request and the local flag never hold the same
-			// value once this line runs.
+			// Sent after the flip above; getResult flips the local flag back if the request fails.
 			new APIService(Transact.this, this, data, false).execute("go_to_offline");
+		}
+
+		private void undoToggle() {
+			Utils.signout = (Utils.signout == 1) ? 2 : 1;
+			try {
+				LinearLayout signout_lay=(LinearLayout) menu.findViewById(R.id.r_menu_signout);
+				if(Utils.signout==1){
+					signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+				}else{
+					signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+				}
+			} catch (Exception e) {
+			}
 		}
 		
 		@Override
@@ -1309,6 +1335,10 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 						toast.show();
 						
 					}
+					else
+					{
+						undoToggle();
+					}
 				} catch (JSONException e) 
 				{
 					
@@ -1320,6 +1350,7 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 			
 			else
 			{
+				undoToggle();
 				alert_view(Transact.this,""+getResources().getString(R.string.message),result,""+getResources().getString(R.string.ok), "");
 			}
 			
