@@ -104,7 +104,7 @@ public class LikeFeed extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Only a 200 httpCode gets a toast; other codes show nothing and parse errors are only logged.
+     * A 200 httpCode gets a toast and a parse error an error toast; other codes show nothing.
      */
     public void likeFeed() {
             nameValuePairs.add(new BasicNameValuePair("POST_ID", mFeedId));
@@ -123,6 +123,7 @@ public class LikeFeed extends AsyncTask<Void, Void, String> {
                     }
                 }  catch (JSONException e) {
                     Log.d("the Xceptions hitLike ", " " + e.getMessage());
+                    mHandler.sendEmptyMessage(ERROR_MSG);
                 }
             }
     }

@@ -84,6 +84,7 @@ public class UnlikeFeed extends AsyncTask<Void, Void, String>{
    			
 		} catch (JSONException e) {
 			Log.d("the Xceptions hitLike ", " "+ e.getMessage());
+			mHandler.sendEmptyMessage(ERROR_MSG);
 		}
 	}
 	
