@@ -100,6 +100,7 @@ public class UploadLocation extends AsyncTask<Void, Void, String> {
 				mHandler.sendEmptyMessage(POST_FAILURE);	
 		} catch(Exception e) {
 			Log.d("the xceptions ", "Xcep in posting status messages are : " + e.getMessage());
+			mHandler.sendEmptyMessage(POST_FAILURE);
 		}
 		Log.d("The Result", "Results : " + result);
 	}
@@ -117,7 +118,7 @@ public class UploadLocation extends AsyncTask<Void, Void, String> {
 		Log.d("TAG", "posturl:  " + posturl);
 		final HttpGet httppost = new HttpGet(posturl);
 		HttpResponse response;
-		BufferedReader rd;
+		BufferedReader rd = null;
 		StringBuilder text;
 
 		String get_Response;
@@ -145,6 +146,14 @@ public class UploadLocation extends AsyncTask<Void, Void, String> {
 			}
 		} catch (Exception e) {
 			Log.d("", "Json Exception 2 : " + e.getMessage());
+		} finally {
+			try {
+				if (rd != null)
+					rd.close();
+			} catch (Exception e) {
+				Log.d("", "Close Exception : " + e.getMessage());
+			}
+			httpclient.getConnectionManager().shutdown();
 		}
 		return mapLocationName;
 	}
