@@ -3,6 +3,7 @@ package com.talraria;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -74,7 +75,7 @@ public class Webviewjob extends Activity {
 		regbtn.setTypeface(typeFace);
 		loginbtn.setTypeface(typeFace);
 		bott=(LinearLayout)findViewById(R.id.bott);
-		CommonData.webview="https://www.service-host.example/mobile_view/mobile_sub_service_page?service_id="+serviceId+"&sub_service_id="+subServicesId+"&user_id="+SessionSave.getSession("Id",Webviewjob.this)+"&sub_service_name="+serviceName+"&service_providers="+provider;
+		CommonData.webview="https://www.service-host.example/mobile_view/mobile_sub_service_page?service_id="+enc(serviceId)+"&sub_service_id="+enc(subServicesId)+"&user_id="+enc(SessionSave.getSession("Id",Webviewjob.this))+"&sub_service_name="+enc(serviceName)+"&service_providers="+enc(provider);
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -113,6 +114,9 @@ public class Webviewjob extends Activity {
 		});
 		webview.setLongClickable(false);
 		openURL();
+	}
+	private static String enc(String value) {
+		return value == null ? "" : Uri.encode(value);
 	}
 	private void openURL() {
 		webview.loadUrl(CommonData.webview);
