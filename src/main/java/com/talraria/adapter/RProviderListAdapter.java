@@ -135,8 +135,8 @@ public class RProviderListAdapter extends BaseAdapter {
 		holder.provider_offer.setTypeface(typeFace);
 		
 		
-		// Only the exact strings "0" to "5" set the bar. Any other value, such as "3.5", leaves
-		// the rating this reused row last showed.
+		// The exact strings "0" to "5" set whole stars. Any other number, such as "3.5", is parsed,
+		// and text that is not a number shows no stars.
 		String rating_bar=""+mProviderData.get(position).get("rating");
 		if(rating_bar.equals("0"))
 		{
@@ -162,6 +162,17 @@ public class RProviderListAdapter extends BaseAdapter {
 		{
 			holder.rating.setRating(Float.parseFloat("5.0"));
 			
+		}
+		else
+		{
+			try
+			{
+				holder.rating.setRating(Float.parseFloat(rating_bar));
+			}
+			catch (NumberFormatException e)
+			{
+				holder.rating.setRating(0f);
+			}
 		}
 		
 		try 
