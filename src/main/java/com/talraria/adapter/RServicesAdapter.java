@@ -84,7 +84,7 @@ public class RServicesAdapter extends BaseAdapter {
 		try 
 		{
 			String img_url="https://www.service.example//static_upload_image/promotion/refer_earn3.jpg";
-			holder.title.setText(""+getData.get(position).get("service_name").trim());
+			holder.title.setText(""+value(position,"service_name").trim());
 			Typeface typeFace=Typeface.createFromAsset(mcontext.getAssets(),"OpenSans-Regular.ttf");
 			Typeface.createFromAsset(mcontext.getAssets(),"OpenSans-Bold.ttf");
 			holder.title.setTypeface(typeFace);
@@ -107,7 +107,7 @@ public class RServicesAdapter extends BaseAdapter {
 			}
 			// type_name is written only when the base fare is "0", but headname stays GONE either
 			// way.
-			if(getData.get(position).get("service_base_fare").equals("0"))
+			if(value(position,"service_base_fare").equals("0"))
 			{
 				holder.headname.setVisibility(View.GONE);
 				holder.headname.setText(getData.get(position).get("type_name"));
@@ -116,7 +116,7 @@ public class RServicesAdapter extends BaseAdapter {
 				holder.headname.setVisibility(View.GONE);
 			}
 			// The match is exact and case-sensitive after trimming.
-			if(getData.get(position).get("service_name").trim().equals("invite"))
+			if(value(position,"service_name").trim().equals("invite"))
 			{
 				imageLoader.displayImage(img_url,holder.img,Utils.options);
 				imageLoader.displayImage(img_url,holder.postion1,Utils.options);
@@ -147,11 +147,11 @@ public class RServicesAdapter extends BaseAdapter {
 				holder.booknowbtn.setVisibility(View.GONE);
 				// The checks run in order, so a provider_count of "0" wins even when service_id is
 				// "469".
-				if(getData.get(position).get("provider_count").equals("0"))
+				if(value(position,"provider_count").equals("0"))
 				{
 					holder.booknowbtn.setText("Coming Soon");
 				}
-				else if(getData.get(position).get("service_id").equals("469"))
+				else if(value(position,"service_id").equals("469"))
 				{
 					holder.booknowbtn.setText("Support");
 				}
@@ -162,12 +162,17 @@ public class RServicesAdapter extends BaseAdapter {
 			}
 			// Overwritten on every bind, so this holds the type_name of the cell bound last, not
 			// of any particular cell.
-			Utils.gridpos=getData.get(position).get("type_name").trim();
+			Utils.gridpos=value(position,"type_name").trim();
 		}
 		catch(Exception e){}
 		return convertView;
 	}
 	
+	private String value(int position, String key) {
+		String v = getData.get(position).get(key);
+		return v == null ? "" : v;
+	}
+
 	static class ViewHolder {
 		public TextView title,headname,grid_textservice;
 		public TextView procount;
