@@ -232,13 +232,16 @@ public class noti extends FragmentActivity{
 					// Stop the ring before notifying, because looping playback would otherwise
 					// continue after the screen closes.
 					countDownTimer.cancel();
-					mMediaPlayer.stop();
+					stopRing();
 
 					// The title and text shown come from value, not from these arguments.
 					showNotification("hello","1234567890","5");
 
 				}
 			}.start();
+		} else {
+			finish();
+			return;
 		}
 		
 		
@@ -250,7 +253,7 @@ public class noti extends FragmentActivity{
 				 // has chosen.
 				 countDownTimer.cancel();
 
-				mMediaPlayer.stop();
+				stopRing();
 
 				if(mAPIService.isOnline(noti.this)){
 
@@ -275,7 +278,7 @@ public class noti extends FragmentActivity{
 			@Override
 			public void onClick(View v) {
 				 countDownTimer.cancel();
-				mMediaPlayer.stop();
+				stopRing();
 				if(mAPIService.isOnline(noti.this)){
 
 					new GetTask1().execute();	
@@ -295,6 +298,23 @@ public class noti extends FragmentActivity{
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
+		super.onDestroy();
+	}
+
+	private void stopRing() {
+		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+			mMediaPlayer.stop();
+		}
+	}
 
 	//To show Notification when the job request times out
 	
