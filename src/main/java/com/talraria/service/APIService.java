@@ -131,13 +131,14 @@ public class APIService extends AsyncTask<String, String, String> {
 						in = entity.getContent();
 					
 				} catch (Exception e) {
+					isSuccess = false;
 				}
 			} else {
 				in = postData(url, data);
 			}
 
-			// If no stream was obtained, in is null, the exception is swallowed, and the result
-			// stays "" while isSuccess stays true.
+			// If no stream was obtained, in is null, the result stays "" and isSuccess is set to
+			// false.
 			try {
 				// The body is decoded as ISO-8859-1 and lines are joined with their line breaks
 				// dropped, so "a\nb" becomes "ab".
@@ -151,6 +152,13 @@ public class APIService extends AsyncTask<String, String, String> {
 				in.close();
 				result = name;
 			} catch (Exception e) {
+				isSuccess = false;
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException ignored) {
+				}
 
 			}
 		}
