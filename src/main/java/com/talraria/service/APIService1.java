@@ -31,12 +31,13 @@ import org.apache.http.NameValuePair;
 
 /**
  * Volley variant. doInBackground only enqueues the request, so its return value is the offline
- * message or "". The real result reaches the APIResult only through the listeners.
+ * message or "". The real result reaches the APIResult through the listeners, or through
+ * onPostExecute when offline.
  */
 public class APIService1 extends AsyncTask<String, String, String> {
 
 	public Context mContext;
-	private static Dialog mDialog;
+	private Dialog mDialog;
 	public static Dialog mProgressdialog;
 	
 	final String check_internet = "Check your Internet Connection";
@@ -61,11 +62,12 @@ public class APIService1 extends AsyncTask<String, String, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		// The dialog is built here and dismissed in both listeners.
+		// The dialog is built and shown here and dismissed in both listeners.
 		View view = View.inflate(mContext, R.layout.progress_bar, null);
 		mDialog = new Dialog(mContext, R.style.NewDialog);
 		mDialog.setContentView(view);
 		mDialog.setCancelable(true);
+		mDialog.show();
 		System.err.println("Ez volley pro api request");
 
 	}
@@ -95,15 +97,15 @@ public class APIService1 extends AsyncTask<String, String, String> {
 			} else {
 				requestingMethod = Request.Method.POST;
 
-				// Each pair's text is split on "=": "a=b" gives a→b and "a=" gives a→"". Any part
-				// after a second "=" is dropped, so "t=x=y" gives t→x.
+				// Each pair's text is split on "=": "a=b" gives a→b and "a=" gives a→"". Text
+				// after the first "=" is kept whole, so "t=x=y" gives t→"x=y".
 				if (data != null) {
 					map = new HashMap<String, String>();
 					for (int i = 0; i < data.size(); i++) {
 
 						String key_value = "";
 						String datasetary[] = data.get(i).toString()
-								.split("=");
+								.split("=", 2);
 
 						String key = datasetary[0];
 
@@ -175,6 +177,15 @@ public class APIService1 extends AsyncTask<String, String, String> {
 			AppController.getInstance().addToRequestQueue(ObjReq);
 		}
 		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String res) {
+		super.onPostExecute(res);
+		if (!isSuccess) {
+			mDialog.dismiss();
+			response.getResult(false, res);
+		}
 	}
 
 }
