@@ -28,8 +28,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 
 /**
- * Same flow as APIService1 but with no dialog. No retry policy is set before enqueueing, so
- * Volley's default policy applies to the request.
+ * Same flow as APIService1 but with no dialog.
  */
 public class APIService_WithOutProgress1 extends AsyncTask<String, String, String> {
 
@@ -58,6 +57,13 @@ public class APIService_WithOutProgress1 extends AsyncTask<String, String, Strin
 	protected void onPreExecute() {
 		super.onPreExecute();
 
+	}
+
+	@Override
+	protected void onPostExecute(String s) {
+		super.onPostExecute(s);
+		if (!isSuccess)
+			response.getResult(false, s);
 	}
 
 	int requestingMethod = 0;
@@ -90,10 +96,10 @@ public class APIService_WithOutProgress1 extends AsyncTask<String, String, Strin
 					for (int i = 0; i < data.size(); i++) {
 
 						String key_value = "";
-						// Split on "=": "a=b" gives a→b and "a=" gives a→"". Text after a second
-						// "=" is dropped, so "t=x=y" gives t→x.
+						// Split on the first "=": "a=b" gives a→b and "a=" gives a→"". Text after
+						// a second "=" is kept, so "t=x=y" gives t→x=y.
 						String datasetary[] = data.get(i).toString()
-								.split("=");
+								.split("=", 2);
 
 						String key = datasetary[0];
 
@@ -131,8 +137,6 @@ public class APIService_WithOutProgress1 extends AsyncTask<String, String, Strin
 
 							System.err.println("errorMessage" + error);
 
-							// As above, this does not retry the request that just failed.
-							ObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1));
 							String errorMessage = "Please Try Again, ";
 							if (error instanceof NetworkError) {
 								errorMessage += "Network Connection Error ";
@@ -160,13 +164,14 @@ public class APIService_WithOutProgress1 extends AsyncTask<String, String, Strin
 				protected Map<String, String> getParams() {
 
 					Map<String, String> param = new HashMap<String, String>();
-					if (!(GetMethod))
+					if (!(GetMethod) && map != null)
 						param.putAll(map);
 
 					return param;
 				}
 			};
 
+			ObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1));
 			AppController.getInstance().addToRequestQueue(ObjReq);
 		}
 		return result;
