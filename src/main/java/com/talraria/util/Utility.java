@@ -13,14 +13,22 @@ public class Utility {
 	 */
 	public static StringBuilder inputStreamToString(InputStream is) {
 		StringBuilder text = new StringBuilder();
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				text.append(line);
 			}
 			reader.close();
 		} catch (IOException e) {
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return text;
 	}
