@@ -150,6 +150,18 @@ public class Citydropdown extends MainActivity
 		return R.layout.catdrop;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacks(runnable);
+		if (mRServiceListAct == this)
+		{
+			mRServiceListAct = null;
+			blacklay = null;
+		}
+		super.onDestroy();
+	}
+
 	public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>
 	{
 
@@ -619,8 +631,7 @@ public class Citydropdown extends MainActivity
 			{
 				String img_url="http://photos.example/images/kitchen.jpg";
 				
-					// A missing key throws here, and the catch leaves the recycled view showing
-					// its old content.
+					// A missing key throws here, and the catch clears the recycled view.
 					holder.title.setText("" + getData.get(position).get("service_name").trim());
 					Typeface typeFace = Typeface.createFromAsset(mcontext.getAssets(), "OpenSans-Regular.ttf");
 					Typeface typeFacebold = Typeface.createFromAsset(mcontext.getAssets(), "OpenSans-Bold.ttf");
@@ -660,7 +671,13 @@ public class Citydropdown extends MainActivity
 			}
 			catch (Exception e)
 			{
-				
+				imageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
+				holder.title.setText("");
+				holder.procount.setText("");
+				holder.postion1.setVisibility(View.GONE);
+				holder.grid_textservice.setVisibility(View.GONE);
+				holder.title.setVisibility(View.VISIBLE);
 			}
 
 			return convertView;
@@ -1368,9 +1385,10 @@ public class Citydropdown extends MainActivity
 	public Drawable LoadImageFromWebOperations(String url)
 	{
 		Drawable drawable1=null;
+		InputStream is = null;
 	    try
 	    {
-	        InputStream is = (InputStream) new URL("http://img.informer.com/icons/png/48/5054/5054379.png").getContent();
+	        is = (InputStream) new URL(url).getContent();
 	        
 	        Bitmap   bmp   =   BitmapFactory.decodeStream(is);
 	        
@@ -1382,6 +1400,19 @@ public class Citydropdown extends MainActivity
 	    {
 	    	return drawable1;
 	    	
+	    }
+	    finally
+	    {
+	    	if (is != null)
+	    	{
+	    		try
+	    		{
+	    			is.close();
+	    		}
+	    		catch (Exception e)
+	    		{
+	    		}
+	    	}
 	    }
 	   
 	}
@@ -1756,8 +1787,6 @@ public class Citydropdown extends MainActivity
 
 								if (isSuccess) 
 						      {
-							location.clear();
-							placesid.clear();
 							JSONObject response = null;
 
 							try {
@@ -1767,8 +1796,8 @@ public class Citydropdown extends MainActivity
 								{
 										JSONArray jj=response.getJSONArray("details");
 								        // Fresh lists are built here. The adapter made in
-								        // Initialize keeps the cleared old list until it is
-								        // replaced below.
+								        // Initialize keeps the old list until it is replaced
+								        // below.
 								        location = new ArrayList<String>();
 								        placesid = new ArrayList<String>();
 										

@@ -180,7 +180,7 @@ public class LazyAdapter extends BaseAdapter {
 
 					// getPhoto() carries the coupon amount. Exactly "0" is shown as "Free", and
 					// any other value is prefixed with the rupee sign.
-					if(conData.get(position).getPhoto().equals("0")) {
+					if("0".equals(conData.get(position).getPhoto())) {
 						holder.joblistrating.setText("Free");					
 					} else {
 						holder.joblistrating.setText("\u20B9 "+ conData.get(position).getPhoto());	
@@ -328,13 +328,23 @@ public class LazyAdapter extends BaseAdapter {
 					}
 
 					
-					// getID() must parse as a long, or this throws into the catch above. When the
-					// contact has no photo, loadContactPhoto returns the home_unfocus drawable.
-					Uri uri = ContentUris.withAppendedId(	Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
-					Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt,uri,R.drawable.home_unfocus,null);
-					holder.proimg.setImageBitmap(bitmap);
+					// Coupon rows, whose getID() is the coupon id, and a getID() that does not parse
+					// as a long show the home_unfocus drawable. When the contact has no photo,
+					// loadContactPhoto returns the home_unfocus drawable.
+					try {
+						if(conData.get(position).getIdd()==1||conData.get(position).getIdd()==2) {
+							holder.proimg.setImageResource(R.drawable.home_unfocus);
+						} else {
+							Uri uri = ContentUris.withAppendedId(	Contacts.People.CONTENT_URI,Long.parseLong(conData.get(position).getID()));
+							Bitmap bitmap = Contacts.People.loadContactPhoto(ctxt,uri,R.drawable.home_unfocus,null);
+							holder.proimg.setImageBitmap(bitmap);
+						}
+					} catch (NumberFormatException e) {
+						holder.proimg.setImageResource(R.drawable.home_unfocus);
+					}
 					
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 				return vi;
@@ -398,7 +408,8 @@ public class LazyAdapter extends BaseAdapter {
 					//* CHANGE THE UI AS PER NETWORK CALL RESULTS *//
 					if(returnStatus == 0) {
 						// A "200" httpCode shows the new-coupon toast, and otherwise a "194"
-						// message shows the balance toast. Any other result shows nothing.
+						// message shows the balance toast. A request that failed or got no JSON
+						// reply shows the failure toast; any other result shows nothing.
 						if(statusCode.equals("200")) {
 							try {
 								LayoutInflater inflater = ctxt.getLayoutInflater();
@@ -430,6 +441,8 @@ public class LazyAdapter extends BaseAdapter {
 								toast.setView(layout);
 								toast.show();
 							} catch (Exception e) {}
+						} else if(statusCode.length() == 0) {
+							Toast.makeText(ctxt, "Request failed. Please try again later.", Toast.LENGTH_SHORT).show();
 						}
 					}
 					else // internet connection not available
@@ -447,6 +460,9 @@ public class LazyAdapter extends BaseAdapter {
 			{
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(Utils.COMMON_API+"using_coupon");
+				result = null;
+				statusCode = "";
+				responsemessage = "";
 				try {
 					activity = ctxt;
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -467,11 +483,12 @@ public class LazyAdapter extends BaseAdapter {
 					result = convertStreamToString(inputstream);
 				} catch(ClientProtocolException e) {
 				} catch(IOException e) {
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				// The reply must be a JSON object with "httpCode" and "message". If either key is
-				// missing, a JSONException is thrown and statusCode and responsemessage keep their
-				// previous values.
+				// missing, a JSONException is thrown and the one not read stays empty.
 				try {
 					JSONObject jsonobject = new JSONObject(result);
 					statusCode = jsonobject.getString("httpCode");
@@ -498,6 +515,11 @@ public class LazyAdapter extends BaseAdapter {
 						total.append(line);
 					}
 				} catch(Exception e) {
+				} finally {
+					try {
+						rd.close();
+					} catch (IOException e) {
+					}
 				}
 				return total.toString();
 			}

@@ -115,7 +115,7 @@ public class ProfileAct extends MainActivity {
 	private DisplayImageOptions options;
 
 	/**
-	 * Set to the running instance in Initialize.
+	 * Set to the running instance in Initialize and cleared when that instance is destroyed.
 	 */
 	public static ProfileAct mProfile;
 	private ImageLoader imageLoader;
@@ -429,10 +429,10 @@ public class ProfileAct extends MainActivity {
 
 				search_text = enteraddress.getText().toString().split(",");
 				
-				// Only the text before the first comma is searched, with spaces turned into %20.
-				// For example, "Gandhi Road, Chennai" sends "Gandhi%20Road". locationdata stays
-				// empty until a city is chosen in the spinner.
-				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+search_text[0].replace(" ", "%20")+"&location="+locationdata+"&radius=1000"+"&sensor=true&key=YOUR_GOOGLE_API_KEY"+"&components=country:in";
+				// Only the text before the first comma is searched, URL-encoded with spaces turned
+				// into %20. For example, "Gandhi Road, Chennai" sends "Gandhi%20Road". locationdata
+				// stays empty until a city is chosen in the spinner.
+				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+Uri.encode(search_text[0])+"&location="+locationdata+"&radius=1000"+"&sensor=true&key=YOUR_GOOGLE_API_KEY"+"&components=country:in";
 				
 				names = new ArrayList<String>();
 				
@@ -731,7 +731,7 @@ public class ProfileAct extends MainActivity {
 					break;
 
 				case 1:
-					new ImageCompressionAsyncTask().execute(imageUri.toString()).get();
+					new ImageCompressionAsyncTask().execute(imageUri.toString());
 					break;
 				}
 			} catch (Exception ex) {
@@ -877,22 +877,23 @@ public class ProfileAct extends MainActivity {
 	}
 
 	/**
-	 * Fetches place predictions for jsonurl and fills names with each "description". A null
-	 * response leaves names empty. onPostExecute then replaces the Geocoder adapter with a plain
-	 * list adapter.
+	 * Fetches place predictions for jsonurl and collects each "description" into a list of its
+	 * own, which becomes names in onPostExecute. A null response leaves names empty. onPostExecute
+	 * then replaces the Geocoder adapter with a plain list adapter.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		private final ArrayList<String> found = new ArrayList<String>();
+
 		protected Void doInBackground(Void... arg0) {
 			try {
 				System.out.println("get address for autocomplete parsedata:");
 				json = GetAddress(jsonurl.toString());
 				if (json != null) {
-					names.clear();
 					contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) {
 						JSONObject c = contacts.getJSONObject(i);
 						String name = c.getString("description");
-						names.add(name);
+						found.add(name);
 					}
 					return null;
 				} else
@@ -904,6 +905,7 @@ public class ProfileAct extends MainActivity {
 		}
 
 		protected void onPostExecute(Void unused) {
+			names = found;
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out.println("get address for autocomplete post execute:");
 			try {
@@ -1019,6 +1021,8 @@ public class ProfileAct extends MainActivity {
 	protected void onDestroy() {
 		// Removes the entry added to mActivitylist in Initialize.
 		TaxiUtil.mActivitylist.remove(this);
+		if (mProfile == this)
+			mProfile = null;
 		super.onDestroy();
 	}
 
@@ -1131,10 +1135,10 @@ public class ProfileAct extends MainActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 						mDialog.dismiss();
 					}
 				});
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 		queue.add(jsObjRequest);
 	}
 
@@ -1569,9 +1573,11 @@ public class ProfileAct extends MainActivity {
 				JSONObject json;
 				try {
 					json = new JSONObject(result);
-					// httpCode is compared as a string here. Only "200" closes the dialog.
-					if (json.getString("httpCode").equals("200"))
-						dialog.cancel();
+					// httpCode is compared as a string here. Only "200" closes the dialog and shows
+					// the success message.
+					if (!json.getString("httpCode").equals("200"))
+						return;
+					dialog.cancel();
 					alert_view(ProfileAct.this,
 							"" + getResources().getString(R.string.message),
 							"Password has been Changed!",
@@ -1624,8 +1630,9 @@ public class ProfileAct extends MainActivity {
 	}
 
 	public void getLocationFromAddress(String strAddress) {
-		// Spaces are removed rather than encoded, so "12 Main St" is sent as "12MainSt".
-		String uri = "https://maps.google.com/maps/api/geocode/json?address=" + strAddress.replace(" ", "") + "&" + "sensor=false" + "&key=" + "YOUR_GOOGLE_API_KEY";
+		// Spaces are removed rather than encoded, so "12 Main St" is sent as "12MainSt"; other
+		// characters are URL-encoded.
+		String uri = "https://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(strAddress.replace(" ", "")) + "&" + "sensor=false" + "&key=" + "YOUR_GOOGLE_API_KEY";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			System.out.println("get address for autocomplete parsedata:");

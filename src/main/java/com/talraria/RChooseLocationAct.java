@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -761,11 +762,14 @@ public class RChooseLocationAct extends MainActivity implements
 						timefullhour.setText("09 : 00 : AM");
 					}
 
-					// 12 AM (the midnight hour) or any hour before 8 AM snaps to 09:00 AM.
-					// PickupDate is not touched in this branch.
+					// 12 AM (the midnight hour) or any hour before 8 AM snaps to 09:00 AM. The 12
+					// AM hour has already rolled over to tomorrow in mcal, so PickupDate follows
+					// it; before 8 AM it is not touched.
 					if (Integer.parseInt(strHrsToShow) == 12
 							&& strAMPM.equals("AM")) {
 						PickupTime = "09" + ':' + "00" + " " + "AM";
+						PickupDate = new SimpleDateFormat("dd-MM-yyyy").format(mcal.getTime());
+						btnDate.setText(new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(mcal.getTime()));
 
 						txt_hour.setText("09");
 						txt_min.setText("00");
@@ -930,10 +934,10 @@ public class RChooseLocationAct extends MainActivity implements
 				});
 				select_time_lay.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// Opens in 12-hour mode, passing mcal's HOUR (0–11) and minute as the
-						// starting values.
+						// Opens in 12-hour mode, passing mcal's HOUR_OF_DAY (0–23) and minute as
+						// the starting values.
 						new TimePickerDialog(RChooseLocationAct.this,
-								onStartTimeListener, mcal.get(Calendar.HOUR),
+								onStartTimeListener, mcal.get(Calendar.HOUR_OF_DAY),
 								mcal.get(Calendar.MINUTE), false).show();
 					}
 				});
@@ -1082,16 +1086,17 @@ public class RChooseLocationAct extends MainActivity implements
 						string = editTextAddress.getText().toString().split(",");
 						jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?"
 								+ "input="
-								+ string[0].replace(" ", "%20")
+								+ Uri.encode(string[0])
 								+ "&radius=1000&sensor=true"
 								+ "&key=YOUR_GOOGLE_API_KEY"
 								+ "&components=country:in";
 						// The Places request only fires at two or more characters, for example
 						// "Ko" but not "K". The request uses only the text before the first comma,
-						// with spaces turned into %20.
+						// URL-encoded with spaces turned into %20.
 						if (editTextAddress.getText().toString().length() > 1) {
-							// Each change gets a fresh names list. The task fills it in the
-							// background, and onPostExecute builds the dropdown adapter from it.
+							// Each change gets a fresh names list. The task fills a list of its own
+							// in the background, and onPostExecute makes it names and builds the
+							// dropdown adapter from it.
 							names = new ArrayList<String>();
 							paserdata parse = new paserdata();
 
@@ -1201,10 +1206,13 @@ public class RChooseLocationAct extends MainActivity implements
 
 	}
 	/**
-	 * Fetches Places suggestions off the main thread into names and the static json. When the
-	 * response is missing or the parse fails, names is left empty or partly filled.
+	 * Fetches Places suggestions off the main thread into a list of its own and the static json;
+	 * onPostExecute makes that list names. When the response is missing or the parse fails, names
+	 * is left empty or partly filled.
 	 */
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		private final ArrayList<String> found = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
@@ -1212,12 +1220,11 @@ public class RChooseLocationAct extends MainActivity implements
 				System.out.println("get address for autocomplete parsedata:");
 				json = GetAddress(jsonurl.toString());
 				if (json != null) {
-					names.clear();
 					contacts = json.getJSONArray(TAG_RESULT);
 					for (int i = 0; i < contacts.length(); i++) {
 						String description = contacts.getJSONObject(i)
 								.getString("description");
-						names.add(description);
+						found.add(description);
 					}
 					return null;
 					
@@ -1232,6 +1239,7 @@ public class RChooseLocationAct extends MainActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
+			names = found;
 
 			Log.e("names", "get address for autocomplete:" + names);
 			System.out.println("get address for autocomplete post execute:");
@@ -1346,7 +1354,7 @@ public class RChooseLocationAct extends MainActivity implements
 			break;
 		case R.id.select_time_lay:
 			new TimePickerDialog(RChooseLocationAct.this, onStartTimeListener,
-					mcal.get(Calendar.HOUR), mcal.get(Calendar.MINUTE), false)
+					mcal.get(Calendar.HOUR_OF_DAY), mcal.get(Calendar.MINUTE), false)
 					.show();
 			break;
 		case R.id.btn_confirm: {
@@ -1448,7 +1456,8 @@ public class RChooseLocationAct extends MainActivity implements
 	}
 
 	/**
-	 * The map is static, so it is cleared here along with the location client.
+	 * The map is static, so it is cleared here along with the location client, and so is mTag
+	 * while it still points at this instance.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -1457,6 +1466,9 @@ public class RChooseLocationAct extends MainActivity implements
 		}
 		mLocationClient = null;
 		map = null;
+		if (mTag == this) {
+			mTag = null;
+		}
 		super.onDestroy();
 
 		
@@ -1565,8 +1577,8 @@ public class RChooseLocationAct extends MainActivity implements
 			// reach the dialog's internal DatePicker to keep the day column visible
 			try {
 				// Reads the dialog's private mDatePicker field and its day picker field by name.
-				// datePicker is assigned only here, and the init call below depends on this lookup
-				// having found the field.
+				// When the field is missing, datePicker falls back to the dialog's own picker for
+				// the init call below.
 				Field mDatePickerField = dojDPDilog
 						.getClass().getDeclaredField("mDatePicker");
 				mDatePickerField.setAccessible(true);
@@ -1593,6 +1605,7 @@ public class RChooseLocationAct extends MainActivity implements
 				}
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
+				datePicker = ((DatePickerDialog) dojDPDilog).getDatePicker();
 			}
 
 			// keep the picker from moving to a date before today
@@ -2475,14 +2488,14 @@ public class RChooseLocationAct extends MainActivity implements
 	}
 
 	/**
-	 * Spaces are removed, not encoded; for example, "MG Road, Pune" is sent as "MGRoad,Pune". If
+	 * Spaces are removed, not encoded; for example, "MG Road, Pune" is sent as "MGRoad%2CPune". If
 	 * the request or the parse fails, TaxiUtil.Latitude and Longitude keep their previous values
 	 * and the marker is placed there.
 	 */
 	public void getLocationFromAddress(String strAddress) {
 
 		String url = "https://maps.google.com/maps/api/geocode/json?address="
-				+ strAddress.replace(" ", "")
+				+ Uri.encode(strAddress.replace(" ", ""))
 				+ "&sensor=false&key=YOUR_GOOGLE_API_KEY";
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -312,9 +312,9 @@ public class RServiceProviderListAct extends MainActivity{
 							String sub_service_id = ("" + mDatas.getString("service_id"));
 							String sub_service_name = ("" + mDatas.getString("service_name"));
 							// Capitalises the first letter, so "plumbing" becomes "Plumbing". An
-							// empty name throws, and the outer catch then abandons the whole
-							// parse.
-							sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
+							// empty name is left as it is.
+							if (sub_service_name.length() > 0)
+								sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
 							
 							RServicesData m = new RServicesData(sub_service_id, sub_service_name,false,mDatas.getString("image"),"");
 							
@@ -378,6 +378,9 @@ public class RServiceProviderListAct extends MainActivity{
 						// Single-tap path: builds the provider string the same way as Confirm,
 						// then opens Webviewjob directly, or Registration when there is no session
 						// "Id".
+						for (int i = 0; i < mSubServicesDatas.size(); i++) {
+							mSubServicesDatas.get(i).setSelected(i == position);
+						}
 						checkedIs = false;
 						ShowCheckedService();
 						int j=0;
@@ -629,7 +632,8 @@ public class RServiceProviderListAct extends MainActivity{
 
 												String sub_service_id = ("" + mDatas.getString("service_id"));
 												String sub_service_name = ("" + mDatas.getString("service_name"));
-												sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
+												if (sub_service_name.length() > 0)
+													sub_service_name = sub_service_name.substring(0, 1).toUpperCase() + sub_service_name.substring(1);
 												
 												RServicesData m = new RServicesData(sub_service_id, sub_service_name,false,mDatas.getString("image"),"");
 												

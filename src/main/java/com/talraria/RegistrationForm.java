@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -395,7 +396,7 @@ public class RegistrationForm extends Activity {
 				search_text = enteraddress.getText().toString().split(",");
 
 				jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
-						+ search_text[0].replace(" ", "%20")
+						+ Uri.encode(search_text[0])
 						+ "&location="
 						+ locationdata
 						+ "&radius=1000&sensor=true"
@@ -891,9 +892,17 @@ public class RegistrationForm extends Activity {
 			   }
 			catch(ClientProtocolException e)
 		         {
+		        	 statusCode = "";
+		        	 return;
 		         }
 		   catch(IOException e)
 		         {
+		        	 statusCode = "";
+		        	 return;
+		         }
+		   finally
+		         {
+		        	 httpclient.getConnectionManager().shutdown();
 		         }
 			 try 
 		         {
@@ -940,6 +949,7 @@ public class RegistrationForm extends Activity {
 	    	    		  if (progressDialog.isShowing()) {
 	  						progressDialog.dismiss();
 	    	          }
+	    	          registerbtn.setClickable(true);
 	     					try{
 								LayoutInflater inflater = getLayoutInflater();
 								View layout = inflater.inflate(R.layout.customtoast,
@@ -1012,6 +1022,8 @@ public class RegistrationForm extends Activity {
 			 Log.d("devlog","teacher"+result);
 			}catch(ClientProtocolException e){	
 			}catch(IOException e){
+			}finally{
+				httpclient.getConnectionManager().shutdown();
 			}
 			try {	
 				JSONObject jsonobject = new JSONObject(result);
@@ -1085,11 +1097,17 @@ public class RegistrationForm extends Activity {
 			result=convertStreamToString(inputstream);
 			Log.d("devlog","teacher");
 			}catch(ClientProtocolException e){	
+				statusCode = "";
+				return;
 			}catch(IOException e){
+				statusCode = "";
+				return;
 			}catch (NullPointerException e)
 		    {
 			 e.printStackTrace();
-		    }
+		    }finally{
+				httpclient.getConnectionManager().shutdown();
+			}
 			try {
 				JSONObject jsonobject = new JSONObject(result);
 				statusCode = jsonobject.getString("httpCode");
@@ -1117,6 +1135,11 @@ public class RegistrationForm extends Activity {
 				total.append(line);
 			}
 		} catch (Exception e) {
+		} finally {
+			try {
+				rd.close();
+			} catch (IOException e) {
+			}
 		}
 		return total.toString();
 	}
@@ -1200,10 +1223,10 @@ public class RegistrationForm extends Activity {
 	        
 	        int addressLineSize = address.getMaxAddressLineIndex();
 	        
-	        for (int i = 0; i < addressLineSize; i++) {
+	        for (int i = 0; i <= addressLineSize; i++) {
 
 	            mSb.append(address.getAddressLine(i));
-	            if (i != addressLineSize - 1) {
+	            if (i != addressLineSize) {
 	                mSb.append(", ");
 	            }
 	             System.out.println("msb   "+mSb.toString());
@@ -1316,7 +1339,7 @@ public class RegistrationForm extends Activity {
 		
 		
 			String uri = "https://maps.google.com/maps/api/geocode/json?address="
-					+ strAddress.replace(" ", "")
+					+ Uri.encode(strAddress)
 					+ "&sensor=false&key=YOUR_GOOGLE_API_KEY";
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -1437,6 +1460,8 @@ public class RegistrationForm extends Activity {
 					 Log.d("devlog","teacher"+result);
 					}catch(ClientProtocolException e){	
 					}catch(IOException e){
+					}finally{
+						httpclient.getConnectionManager().shutdown();
 					}
 					try {	
 						JSONObject jsonobject = new JSONObject(result);

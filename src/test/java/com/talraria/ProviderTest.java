@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -275,6 +276,12 @@ public class ProviderTest {
 	}
 
 	@Test
+	public void anOfferScreenOpenedWithoutItsMessageDoesNotCrash() {
+		Robolectric.buildActivity(NotificationAct.class).setup();
+		assertTrue(Robolectric.buildActivity(noti.class).setup().get().isFinishing());
+	}
+
+	@Test
 	public void anOfferCanBeAnsweredOnlyOnceAndAcceptedOnNotiToo() throws Exception {
 		String jobId = book("10-3-2031 10:0 AM");
 		noti first = Robolectric.buildActivity(noti.class, offer(noti.class, jobId)).setup().get();
@@ -317,6 +324,18 @@ public class ProviderTest {
 		assertEquals(Checkoutpayment.class.getName(), nextStarted(act).getComponent().getClassName());
 		assertEquals("504_1,505_3", Utils.payment);
 		assertEquals("220", Utils.total);
+	}
+
+	@Test
+	public void anOrderConfirmedWithAnEmptyCartShowsTheServersMessage() throws Exception {
+		SessionSave.saveSession("trip_id", ProviderRows.addOrder("2"), app);
+		Utils.jsonvalue = "";
+		Rongoingactproduct1 act = Robolectric.buildActivity(Rongoingactproduct1.class).setup().get();
+		waitFor(() -> Rongoingactproduct1.providerData1.size() == 2);
+		act.findViewById(R.id.btn_service_confirm).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Your cart is empty", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 
 	/** The phone's contacts, for the team. */
@@ -412,6 +431,18 @@ public class ProviderTest {
 		JSONObject user = new JSONObject(fetch(Utils.COMMON_API1 + "recharge_history", "USERID=2"));
 		assertEquals("₹ " + user.getJSONArray("user_balance").getJSONObject(0).getString("balance_amount"),
 				text(history.getWindow().getDecorView(), R.id.balance));
+	}
+
+	@Test
+	public void aScanEndingWithTheSeparatorTopsUpWithThePartBeforeIt() {
+		Recharge act = Robolectric.buildActivity(Recharge.class).setup().get();
+		((Spinner) act.findViewById(R.id.citylist1)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		act.findViewById(R.id.scan).performClick();
+		String code = "QR-" + System.nanoTime();
+		shadowOf(act).receiveResult(nextStarted(act), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code + "----"));
+		assertEquals(Sucessact.class.getName(), nextStarted(act).getComponent().getClassName());
+		assertEquals(code, Utils.transid);
 	}
 
 	@Test
