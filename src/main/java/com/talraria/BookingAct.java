@@ -155,7 +155,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
         CommonData.current_act = "BookingAct";
         menu1 = new RMenuSlider(this, menu);
         menu = menu1.slidemenu(this);
-        blacklay = (View) findViewById(R.id.blacklay);
+        blacklay = findViewById(R.id.blacklay);
         imageLoader = ImageLoader.getInstance();
         btnPendingBooking = (TextView) findViewById(R.id.btnPendingBooking);
         headerTxt = (TextView) findViewById(R.id.headerTxt);

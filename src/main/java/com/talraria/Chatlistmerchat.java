@@ -682,7 +682,7 @@ public class Chatlistmerchat extends MainActivity {
 				if(ViewType == TYPE_ITEM) {
 					textView = (TextView) itemView.findViewById(R.id.rowText); // Creating TextView object with the id of textView from item_row.xml
 					imageView = (ImageView) itemView.findViewById(R.id.rowIcon);// Creating ImageView object with the id of ImageView from item_row.xml
-					vie= (View) itemView.findViewById(R.id.vie);
+					vie= itemView.findViewById(R.id.vie);
 					textView.setOnClickListener(this);
 					imageView.setOnClickListener(this);
 					Holderid = 1;                                               // setting holder id as 1 as the object being populated are of type item row

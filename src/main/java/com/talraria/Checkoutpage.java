@@ -155,7 +155,7 @@ public class Checkoutpage extends MainActivity {
 		subServicesId = in.getStringExtra("sub_servicesId");
 		otherServices = in.getStringExtra("other_services");
 		listviewServices = (ListView) findViewById(R.id.list_providercat);
-		View header = (View) getLayoutInflater().inflate(R.layout.footer,
+		View header = getLayoutInflater().inflate(R.layout.footer,
 				listviewServices, false);
 		// The total, coupon, promo link and address views live in this footer, so they are looked
 		// up on it rather than on the activity. Passing false for isSelectable means the footer

@@ -616,7 +616,7 @@ public class Citydropdown extends MainActivity
 				convertView = mInflater.inflate(R.layout.catdropitem, null);
 				holder.title = (TextView) convertView.findViewById(R.id.grid_text);
 				holder.img = (ImageView) convertView.findViewById(R.id.grid_image);
-				holder.postion1=(View) convertView.findViewById(R.id.postion1);
+				holder.postion1=convertView.findViewById(R.id.postion1);
 				holder.procount = (TextView) convertView.findViewById(R.id.procount);
 				holder.grid_textservice = (TextView) convertView.findViewById(R.id.grid_textservice);
 				convertView.setTag(holder);
@@ -1131,7 +1131,7 @@ public class Citydropdown extends MainActivity
 		mystreet = (ImageButton) 			findViewById(R.id.mystreet);
 		emergency = (TextView) 			findViewById(R.id.emergency);
 		termsbottom = (TextView) 			findViewById(R.id.termsbottom);
-		blacklay = (View) 			findViewById(R.id.blacklay);
+		blacklay = findViewById(R.id.blacklay);
 		imgicon = (TextView) 			findViewById(R.id.imgicon);
 		persional = (TextView) 			findViewById(R.id.persional);
 		persionalicon.setImageResource(R.drawable.m2);

@@ -1546,7 +1546,7 @@ public class Editprofile extends MainActivity
 												public void onResponse(Object result) 
 												{
 													mDialog.dismiss();
-													response((String)result.toString());
+													response(result.toString());
 												}
 											}, 
 											new Response.ErrorListener() 
@@ -2121,7 +2121,7 @@ public class Editprofile extends MainActivity
 				holder = (ViewHolder) convertView.getTag();
 			}
 	
-			RServicesData serviceList = (RServicesData) list.get(position);
+			RServicesData serviceList = list.get(position);
 			holder.sub_services_name.setText(""+ serviceList.getServiceName());
 			holder.check_service.setText("");
 			// Checked state and drawable are reset on each bind, so a recycled row never shows the

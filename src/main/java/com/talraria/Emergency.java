@@ -130,7 +130,7 @@ public class Emergency extends MainActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Emergency.this.getResources().getColor(R.color.header_bgColor));
         }
-        blacklay = (View) findViewById(R.id.blacklay);
+        blacklay = findViewById(R.id.blacklay);
         emergency.setBackgroundDrawable(getResources().getDrawable(R.drawable.m8));
         headlayout = (RelativeLayout) findViewById(R.id.headlayout);
         try{

@@ -213,7 +213,7 @@ public class GetUserFeeds extends MainActivity implements OnClickListener {
 		home=(ImageButton) findViewById(R.id.home);
 		mystreet=(ImageButton) findViewById(R.id.mystreet);
 		emergency=(TextView) findViewById(R.id.emergency);
-		blacklay=(View) findViewById(R.id.blacklay) ;
+		blacklay=findViewById(R.id.blacklay) ;
 		
 		btnNewPost.setVisibility(View.GONE);
 		postmystreet.setTypeface(fontnormal());

@@ -396,7 +396,7 @@ public class Mystreetmanage extends MainActivity {
                     e.printStackTrace();
                 }
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
 
             return grid;

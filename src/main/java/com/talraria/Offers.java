@@ -175,7 +175,7 @@ public class Offers extends MainActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(false);
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         // The header is inflated without a parent. setCustomView places it inside the toolbar,
         // which is why getParent() below can be cast to Toolbar.
@@ -1568,7 +1568,7 @@ public class Offers extends MainActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Message message = (Message) getItem(position);
+            Message message = getItem(position);
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();

@@ -366,7 +366,7 @@ public class Productcategoryselect extends MainActivity {
 
 		for (int i = 0; i < mSubServicesDatas.size(); i++) {
 
-			RServicesData mRServicesData = (RServicesData) mSubServicesDatas
+			RServicesData mRServicesData = mSubServicesDatas
 					.get(i);
 
 			if (mRServicesData.isSelected()) {

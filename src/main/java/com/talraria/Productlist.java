@@ -646,7 +646,7 @@ public class Productlist extends MainActivity {
 					JSONObject response = new JSONObject(result);
 					if (response.getInt("httpCode") == 200) {
 
-						JSONArray mArray = (JSONArray) response
+						JSONArray mArray = response
 								.getJSONArray("details");
 
 						for (int i = 0; i < mArray.length(); i++) {

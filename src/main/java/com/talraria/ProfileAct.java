@@ -203,7 +203,7 @@ public class ProfileAct extends MainActivity {
 		reviewcount = (TextView) v.findViewById(R.id.reviewcount);
 		cityList1 = (Spinner) v.findViewById(R.id.citylist1); 
 		back_text.setVisibility(View.GONE);
-		blacklay = (View) v.findViewById(R.id.blacklay);
+		blacklay = v.findViewById(R.id.blacklay);
 		homecheck = (LinearLayout) v.findViewById(R.id.homecheck);
 		persionalcheck = (LinearLayout) v.findViewById(R.id.persionalcheck);
 
@@ -329,8 +329,8 @@ public class ProfileAct extends MainActivity {
 				// All three lists are indexed by the same position, so places, location and
 				// placesid must stay the same length and in the same order as the spinner adapter.
 				// Utils.cityid set here is what the save sends as CITY.
-				locationdata = (String) location.get(arg2).toString();
-				cityid = (String) placesid.get(arg2).toString();
+				locationdata = location.get(arg2).toString();
+				cityid = placesid.get(arg2).toString();
 				citylist1text.setText(places.get(arg2));
 				Utils.cityid = cityid;
 			}

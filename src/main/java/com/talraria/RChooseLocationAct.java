@@ -311,7 +311,7 @@ public class RChooseLocationAct extends MainActivity implements
 				editTextAddress.setThreshold(1);
 				SlideTxt = (LinearLayout) findViewById(R.id.leftIconTxt);
 				DoneTxt = (TextView) findViewById(R.id.rightIconTxt);
-				blacklay = (View) findViewById(R.id.blacklay);
+				blacklay = findViewById(R.id.blacklay);
 				framelay1 = (FrameLayout) findViewById(R.id.framelay1);
 				edttypeService = (EditText) findViewById(R.id.edt_service);
 				DoneTxt.setVisibility(View.GONE);
@@ -2507,12 +2507,12 @@ public class RChooseLocationAct extends MainActivity implements
 		}
 
 		try {
-			TaxiUtil.Latitude = (double) ((JSONObject) ((JSONObject) ((JSONArray) jsonObject
-					.get("results")).getJSONObject(0).getJSONObject("geometry"))
-					.getJSONObject("location")).getDouble("lat");
-			TaxiUtil.Longitude = (double) ((JSONObject) ((JSONObject) ((JSONArray) jsonObject
-					.get("results")).getJSONObject(0).getJSONObject("geometry"))
-					.getJSONObject("location")).getDouble("lng");
+			TaxiUtil.Latitude = ((JSONArray) jsonObject
+					.get("results")).getJSONObject(0).getJSONObject("geometry")
+					.getJSONObject("location").getDouble("lat");
+			TaxiUtil.Longitude = ((JSONArray) jsonObject
+					.get("results")).getJSONObject(0).getJSONObject("geometry")
+					.getJSONObject("location").getDouble("lng");
 
 			SessionSave.saveSession("service_lat",
 					"" + String.valueOf(TaxiUtil.Latitude), RChooseLocationAct.this);

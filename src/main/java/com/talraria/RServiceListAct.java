@@ -2171,7 +2171,7 @@ public class RServiceListAct extends MainActivity {
 				convertView = mInflater.inflate(R.layout.catdropitem, null);
 				holder.title = (TextView) convertView.findViewById(R.id.grid_text);
 				holder.img = (ImageView) convertView.findViewById(R.id.grid_image);
-				holder.postion1 = (View)convertView.findViewById(R.id.postion1);
+				holder.postion1 = convertView.findViewById(R.id.postion1);
 				holder.procount = (TextView)convertView.findViewById(R.id.procount);
 				holder.grid_textservice = (TextView) convertView.findViewById(R.id.grid_textservice);
 				convertView.setTag(holder); } else {
@@ -2837,8 +2837,8 @@ public class RServiceListAct extends MainActivity {
 				if (ViewType == TYPE_ITEM) {
 					textView = (TextView) itemView.findViewById(R.id.rowText);  // Row title from the item_row layout
 					imageView = (ImageView) itemView.findViewById(R.id.rowIcon); // Row icon from the item_row layout
-					vie = (View) itemView.findViewById(R.id.vie);
-					vie1 = (View) itemView.findViewById(R.id.vie1);
+					vie = itemView.findViewById(R.id.vie);
+					vie1 = itemView.findViewById(R.id.vie1);
 
 					textView.setOnClickListener(this);
 					imageView.setOnClickListener(this);

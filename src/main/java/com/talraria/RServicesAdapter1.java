@@ -72,7 +72,7 @@ public class RServicesAdapter1 extends BaseAdapter {
 			    	holder.title = (TextView) convertView.findViewById(R.id.grid_text);
 			    	holder.img = (ImageView) convertView.findViewById(R.id.grid_image);
 			    	DisplayMetrics displayMetrics = mcontext.getResources().getDisplayMetrics();
-			        screenWidthInDp = (int)displayMetrics.heightPixels;
+			        screenWidthInDp = displayMetrics.heightPixels;
 					
 					int [] colorsTxt = mcontext.getResources().getIntArray(R.array.androidcolors);
 					

@@ -73,7 +73,7 @@ public class RServicesAdapter12 extends BaseAdapter {
 					null);
 			holder.title = (TextView) convertView.findViewById(R.id.grid_text);
 			holder.img = (ImageView) convertView.findViewById(R.id.grid_image);
-			holder.postion1 = (View) convertView.findViewById(R.id.postion1);
+			holder.postion1 = convertView.findViewById(R.id.postion1);
 			holder.grid_textservice = (TextView) convertView
 					.findViewById(R.id.grid_textservice);
 			convertView.setTag(holder);

@@ -91,7 +91,7 @@ public class RServicesAdapter2 extends BaseAdapter {
 			TextView promote = (TextView) grid.findViewById(R.id.moduacc);
 			DisplayMetrics displayMetrics = mcontext.getResources()
 					.getDisplayMetrics();
-			screenWidthInDp = (int) displayMetrics.heightPixels;
+			screenWidthInDp = displayMetrics.heightPixels;
 			String imgurl = "" + getData.get(position).get("img_url");
 			// "New member requests" and "Members" rows act as headers: the title shows and the
 			// member frame is hidden. Every other row shows the frame instead. "name" and

@@ -133,8 +133,8 @@ public class RegistrationForm extends Activity {
 		 Iterator<String> it1= country_code.iterator();
  
 		 while (it.hasNext() && it1.hasNext()) {
-		     String FirstName = (String) it.next();
-		     String LastName = (String) it1.next();
+		     String FirstName = it.next();
+		     String LastName = it1.next();
 		     country_withCode.add(FirstName+" "+"(+"+LastName+")");
 		 }
 		 ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(RegistrationForm.this, 

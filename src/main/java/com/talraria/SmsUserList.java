@@ -203,7 +203,7 @@ public class SmsUserList extends ListActivity {
 		String text = "<font color=#000000>My Earnings</font> <font color=#9c27b0>"+ "" + "</font>";
 		searchbox1.setText(Html.fromHtml(text));
 
-		blacklay = (View) findViewById(R.id.blacklay);
+		blacklay = findViewById(R.id.blacklay);
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setNavigationIcon(R.drawable.backmat);
 

@@ -412,7 +412,7 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
     private void checkMessage(Intent intent) {
         if (null != intent) {
             if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
-                doOnMessageReceive((String) intent.getExtras().getString("PUSH_RECEIVE_EVENT"));
+                doOnMessageReceive(intent.getExtras().getString("PUSH_RECEIVE_EVENT"));
             }
             else if (intent.hasExtra("REGISTER_EVENT")) {
                 doOnRegistered(intent.getExtras().getString("REGISTER_EVENT"));
