@@ -44,6 +44,7 @@ import com.talraria.menu.SlidingMenu;
 import com.talraria.service.APIService;
 import com.talraria.util.SessionSave;
 import com.talraria.util.TaxiUtil;
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 
@@ -609,17 +610,17 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 // the reply under the matching cache key.
                 params.put("TYPE", "0");
                 if (SessionSave.getSession("coming", BookingAct.this).equals("") || SessionSave.getSession("coming", BookingAct.this).equals(null)) {
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, "coming"), params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(true, "coming"), params, BookingAct.this);
                 } else if (refresh) {
                     // The flag is cleared before the request, so one tap on refresh forces exactly
                     // one server call.
                     refresh = false;
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, "coming"), params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(true, "coming"), params, BookingAct.this);
                 } else if (Utils.refresh) {
                     // Utils.refresh is a static flag that code outside this screen can set. It
                     // forces one fresh pending list and is then cleared here.
                     Utils.refresh = false;
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, "coming"), params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(true, "coming"), params, BookingAct.this);
 
                 } else {
                     try {
@@ -639,14 +640,14 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 if (SessionSave.getSession("complet", BookingAct.this).equals("") || SessionSave.getSession("complet", BookingAct.this).equals(null)) {
 
 
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(false, "complet"), params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(false, "complet"), params, BookingAct.this);
 
 
                 } else if (refresh) {
 
 
                     refresh = false;
-                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(false, "complet"), params, BookingAct.this);
+                    new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(false, "complet"), params, BookingAct.this);
 
                 } else {
 
@@ -710,7 +711,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 // Date is expected as built in updateDisplay: year, then 1-based month, then day,
                 // all unpadded.
                 params.put("DATE", Date);
-                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(true, null), params, BookingAct.this);
+                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(true, null), params, BookingAct.this);
 
 
             } else {
@@ -721,7 +722,7 @@ public class BookingAct extends MainActivity implements View.OnClickListener, AP
                 params.put("TYPE", "1");
                 params.put("DATE", Date);
 
-                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", 1, jobListReply(false, null), params, BookingAct.this);
+                new VolleyService().requestingWebservice("https://www.service-host.example/v2_api_customer/job_list", Request.Method.POST, jobListReply(false, null), params, BookingAct.this);
 
             }
         } else {

@@ -849,7 +849,7 @@ public class Chatlistmerchat extends MainActivity {
 	private void ShowBookinDialog() {
 		final View view = View.inflate(Chatlistmerchat.this, R.layout.r_booking_msg_dialog, null);
 		Dialog mbooking = new Dialog(Chatlistmerchat.this);
-		mbooking.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		mbooking.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
 		mbooking.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		mbooking.setContentView(view);

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -186,7 +187,7 @@ public class GetUserFeeds extends MainActivity implements OnClickListener {
 		CommonData.current_act = "GetUserFeeds";
 		
 		// Window features have to be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.social_show_all_feeds);
 		
 		menu1 = new RMenuSlider(this, menu);
@@ -995,7 +996,7 @@ ic_mange_post.setOnClickListener(new OnClickListener() {
 
 		dialog = new Dialog(this);
 		
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height of the content.
 		dialog.getWindow().setLayout(-1, -2);

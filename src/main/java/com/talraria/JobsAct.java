@@ -39,6 +39,7 @@ import com.talraria.menu.SlidingMenu;
 import com.talraria.service.APIService;
 import com.talraria.util.FontHelper;
 import com.talraria.util.SessionSave;
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 
@@ -495,11 +496,11 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 			// through getResult on this activity.
 			if (isShowingPendingTrip) {
 				
-				  new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0", 0, jobListReply(true), null, JobsAct.this);
+				  new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0", Request.Method.GET, jobListReply(true), null, JobsAct.this);
 			}
 			else {
 
-				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1", 0, jobListReply(false), null, JobsAct.this);
+				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1", Request.Method.GET, jobListReply(false), null, JobsAct.this);
 
 			}
 
@@ -537,11 +538,11 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
 			if (isShowingPendingTrip) {
 
 				// DATE carries the picked day, built by updateDisplay in the form year-month-day.
-				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0"+"&DATE="+value, 0, jobListReply(true), null, JobsAct.this);
+				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=0"+"&DATE="+value, Request.Method.GET, jobListReply(true), null, JobsAct.this);
 			}
 			else {
 
-				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1&DATE="+value, 0, jobListReply(false), null, JobsAct.this);
+				new VolleyService().requestingWebservice("https://api.jobs.example/v1_api_merchant/job_list?USERID=" + SessionSave.getSession("Id", JobsAct.this) + "&TYPE=1&DATE="+value, Request.Method.GET, jobListReply(false), null, JobsAct.this);
 
 			}
 

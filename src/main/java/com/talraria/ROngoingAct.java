@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 import com.example.talraria.Utils.Utils;
@@ -59,7 +60,7 @@ public class ROngoingAct extends MainActivity implements APIResponseInterface {
 			HashMap<String, String> params = new HashMap<String, String>(2);
 			params.put("USERID", SessionSave.getSession("Id", this));
 			params.put("JOBID", SessionSave.getSession("trip_id", this));
-			new VolleyService().requestingWebservice(CommonData.BasePath + "job_detail", 1, this, params, this);
+			new VolleyService().requestingWebservice(CommonData.BasePath + "job_detail", Request.Method.POST, this, params, this);
 		} else {
 			ShowToast(this, getResources().getString(R.string.check_net_connection));
 		}

@@ -46,6 +46,7 @@ import com.talraria.interfaces.APIResult;
 import com.talraria.menu.SlidingMenu;
 import com.talraria.service.APIService;
 import com.talraria.util.SessionSave;
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 
@@ -446,7 +447,7 @@ public class Recharge extends MainActivity {
             // When offline, no request is made and only the toast is shown.
             if (CommonData.isNetworkOnline(Recharge.this)) {
                 VolleyService mVolleyService = new VolleyService();
-                mVolleyService.requestingWebservice(CommonData.BasePath1 + url, 1, this, param, Recharge.this);
+                mVolleyService.requestingWebservice(CommonData.BasePath1 + url, Request.Method.POST, this, param, Recharge.this);
             } else {
                 try {
                     LayoutInflater inflater = getLayoutInflater();
@@ -544,7 +545,7 @@ public class Recharge extends MainActivity {
 
             if (CommonData.isNetworkOnline(Recharge.this)) {
                 VolleyService mVolleyService = new VolleyService();
-                mVolleyService.requestingWebservice(CommonData.BasePath1 + url, 1, this, param, Recharge.this);
+                mVolleyService.requestingWebservice(CommonData.BasePath1 + url, Request.Method.POST, this, param, Recharge.this);
             } else {
                 try {
                     LayoutInflater inflater = getLayoutInflater();

@@ -49,6 +49,7 @@ import com.talraria.interfaces.APIResult;
 import com.talraria.service.APIService;
 import com.talraria.util.SessionSave;
 import com.talraria.util.TaxiUtil;
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 
@@ -1306,7 +1307,7 @@ String autoenter = "";
 			// When offline, no request is made and only a toast is shown, so getResult never runs.
 			if (CommonData.isNetworkOnline(Rongoingactproduct.this)) {
 				VolleyService mVolleyService = new VolleyService();
-				mVolleyService.requestingWebservice(CommonData.BasePath + url,1,Tripdetails.this, params, Rongoingactproduct.this);
+				mVolleyService.requestingWebservice(CommonData.BasePath + url, Request.Method.POST, Tripdetails.this, params, Rongoingactproduct.this);
 			} else {
 				try{
 				LayoutInflater inflater = getLayoutInflater();

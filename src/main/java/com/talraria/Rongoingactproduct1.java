@@ -48,6 +48,7 @@ import com.talraria.interfaces.APIResult;
 import com.talraria.service.APIService;
 import com.talraria.util.SessionSave;
 import com.talraria.util.TaxiUtil;
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 
@@ -965,7 +966,7 @@ public class Rongoingactproduct1 extends MainActivity {
          */
         public Tripdetails(String url) {
             if (CommonData.isNetworkOnline(Rongoingactproduct1.this))
-                new VolleyService().requestingWebservice(CommonData.BasePath1 + url, 0, this, null, Rongoingactproduct1.this);
+                new VolleyService().requestingWebservice(CommonData.BasePath1 + url, Request.Method.GET, this, null, Rongoingactproduct1.this);
             else {
                 try {
                     LayoutInflater inflater = getLayoutInflater();

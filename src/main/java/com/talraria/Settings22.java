@@ -132,11 +132,11 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 		iv5.setOnClickListener(this);
 		submit.setOnClickListener(this);
 
-		pht1 = getApplicationContext().getSharedPreferences("p1", 0);
-		pht2 = getApplicationContext().getSharedPreferences("p2", 0);
-		pht3 = getApplicationContext().getSharedPreferences("p3", 0);
-		pht4 = getApplicationContext().getSharedPreferences("p4", 0);
-		pht5 = getApplicationContext().getSharedPreferences("p5", 0);
+		pht1 = getApplicationContext().getSharedPreferences("p1", MODE_PRIVATE);
+		pht2 = getApplicationContext().getSharedPreferences("p2", MODE_PRIVATE);
+		pht3 = getApplicationContext().getSharedPreferences("p3", MODE_PRIVATE);
+		pht4 = getApplicationContext().getSharedPreferences("p4", MODE_PRIVATE);
+		pht5 = getApplicationContext().getSharedPreferences("p5", MODE_PRIVATE);
 
 		// A slot with nothing stored shows the placeholder text, and checkavail reads that text to
 		// mark the slot as empty.
@@ -359,7 +359,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 					// The view is left blank with a hint, while the stored value goes back to the
 					// placeholder text that Initialize shows next time.
 					tv1.setHint("Add Contacts");
-					pht1 = getApplicationContext().getSharedPreferences("p1", 0);
+					pht1 = getApplicationContext().getSharedPreferences("p1", MODE_PRIVATE);
 					SharedPreferences.Editor e = pht1.edit();
 					e.putString("p1", "Add Contacts");
 					e.commit();
@@ -380,7 +380,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 					tv2.setText("");
 					ph2 = "";
 					tv2.setHint("Add Contacts");
-					pht2 = getApplicationContext().getSharedPreferences("p2", 0);
+					pht2 = getApplicationContext().getSharedPreferences("p2", MODE_PRIVATE);
 					SharedPreferences.Editor e = pht2.edit();
 					e.putString("p2", "Add Contacts");
 					e.commit();
@@ -400,7 +400,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 					tv3.setText("");
 					ph3 = "";
 					tv3.setHint("Add Contacts");
-					pht3 = getApplicationContext().getSharedPreferences("p3", 0);
+					pht3 = getApplicationContext().getSharedPreferences("p3", MODE_PRIVATE);
 					SharedPreferences.Editor e = pht3.edit();
 					e.putString("p3", "Add Contacts");
 					e.commit();
@@ -420,7 +420,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 					tv4.setText("");
 					ph4 = "";
 					tv4.setHint("Add Contacts");
-					pht4 = getApplicationContext().getSharedPreferences("p4", 0);
+					pht4 = getApplicationContext().getSharedPreferences("p4", MODE_PRIVATE);
 					SharedPreferences.Editor e = pht4.edit();
 					e.putString("p4", "Add Contacts");
 					e.commit();
@@ -441,7 +441,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 					tv5.setText("");
 					ph5 = "";
 					tv5.setHint("Add Contacts");
-					pht5 = getApplicationContext().getSharedPreferences("p5", 0);
+					pht5 = getApplicationContext().getSharedPreferences("p5", MODE_PRIVATE);
 					SharedPreferences.Editor e = pht5.edit();
 					e.putString("p5", "Add Contacts");
 					e.commit();
@@ -487,7 +487,7 @@ public class Settings22 extends MainActivity implements View.OnClickListener {
 				// Empty slots keep their position, so there are always five fields. With only
 				// slots 1 and 3 filled the result is "N1aaN3aa".
 				String s = ph1 + "a" + ph2 + "a" + ph3 + "a" + ph4 + "a" + ph5;
-				sp = getApplicationContext().getSharedPreferences("shared", 0);
+				sp = getApplicationContext().getSharedPreferences("shared", MODE_PRIVATE);
 				SharedPreferences.Editor e = sp.edit();
 				e.putString("ph", s);
 				e.commit();

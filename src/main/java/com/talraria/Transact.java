@@ -42,6 +42,7 @@ import com.talraria.menu.SlidingMenu;
 import com.talraria.service.APIService;
 import com.talraria.util.FontHelper;
 import com.talraria.util.SessionSave;
+import com.android.volley.Request;
 import com.dravilin.volley.APIResponseInterface;
 import com.dravilin.volley.VolleyService;
 
@@ -562,9 +563,9 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 			// TYPE=0 asks for upcoming jobs and TYPE=1 for completed ones. isShowingPendingTrip
 			// starts true, so a refresh before any tab tap asks for TYPE=0.
 			if (isShowingPendingTrip) {
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0", 0, jobListReply(true), null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0", Request.Method.GET, jobListReply(true), null, Transact.this);				
 			} else {
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1", 0, jobListReply(false), null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1", Request.Method.GET, jobListReply(false), null, Transact.this);				
 				
 			}
 		} else {
@@ -599,9 +600,9 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 			if (isShowingPendingTrip) {
 				// The date is appended exactly as updateDisplay built it, with no encoding and no
 				// padding.
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0&DATE="+value, 0, jobListReply(true), null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=0&DATE="+value, Request.Method.GET, jobListReply(true), null, Transact.this);				
 			} else {
-				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1&DATE="+value, 0, jobListReply(false), null, Transact.this);				
+				new VolleyService().requestingWebservice("https://www.service.example/v1_api_merchant/job_list?USERID="+SessionSave.getSession("Id", Transact.this)+"&TYPE=1&DATE="+value, Request.Method.GET, jobListReply(false), null, Transact.this);				
 				
 			}
 		} else {

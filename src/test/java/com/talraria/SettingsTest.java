@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -149,9 +150,9 @@ public class SettingsTest {
 		assertEquals("Gopal\n9840012345", text(contacts, R.id.con3));
 		contacts.findViewById(R.id.bc3).performClick();
 		assertEquals("", text(contacts, R.id.con3));
-		assertEquals("Add Contacts", app.getSharedPreferences("p3", 0).getString("p3", ""));
+		assertEquals("Add Contacts", app.getSharedPreferences("p3", Context.MODE_PRIVATE).getString("p3", ""));
 		contacts.findViewById(R.id.submit1).performClick();
-		assertEquals("919876543210aaaa", app.getSharedPreferences("shared", 0).getString("ph", ""));
+		assertEquals("919876543210aaaa", app.getSharedPreferences("shared", Context.MODE_PRIVATE).getString("ph", ""));
 		assertEquals("Successfully saved", ShadowToast.getTextOfLatestToast());
 		assertTrue(contacts.isFinishing());
 	}
