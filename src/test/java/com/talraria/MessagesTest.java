@@ -103,6 +103,10 @@ public class MessagesTest {
 		assertEquals("Please call before you come", text(mine, R.id.message_text1));
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.message_text1).getVisibility());
 		assertEquals(View.GONE, mine.findViewById(R.id.message_text).getVisibility());
+		// A row reused for the user's message shows no picture of the other party.
+		View reused = list.getAdapter().getView(1, theirs, list);
+		assertEquals(View.GONE, reused.findViewById(R.id.img).getVisibility());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.img1).getVisibility());
 
 		int count = list.getAdapter().getCount();
 		EditText box = (EditText) chat.findViewById(R.id.message_input);
@@ -121,18 +125,5 @@ public class MessagesTest {
 		assertEquals("", box.getText().toString());
 
 		assertEquals(text, text(row(conversations(), "1000043"), R.id.sub_services_amt));
-	}
-
-	@Test
-	public void aRowReusedForTheUsersMessageShowsNoPictureOfTheOtherParty() throws Exception {
-		Utils.jobid = "1000043";
-		Utils.providerid = "61";
-		Chatpagedetail chat = Robolectric.buildActivity(Chatpagedetail.class, new Intent(app, Chatpagedetail.class)).setup().get();
-		ListView list = (ListView) chat.findViewById(R.id.history_listView);
-		AppTestSupport.waitFor(() -> list.getAdapter().getCount() >= 2);
-		settle();
-		View mine = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
-		assertEquals(View.GONE, mine.findViewById(R.id.img).getVisibility());
-		assertEquals(View.VISIBLE, mine.findViewById(R.id.img1).getVisibility());
 	}
 }

@@ -125,7 +125,7 @@ public class MyBookingsTest {
 	}
 
 	@Test
-	public void aDateFromThePickerListsThatDaysJobs() throws Exception {
+	public void aDateFromThePickerListsThatDaysJobsAndKeepsTheTabsFullList() throws Exception {
 		BookingAct act = bookings();
 		ListView list = (ListView) act.findViewById(R.id.history_listView);
 		act.findViewById(R.id.donebtn).performClick();
@@ -139,19 +139,7 @@ public class MyBookingsTest {
 		for (View row : day.values()) {
 			assertTrue(text(row, R.id.jobdate).startsWith("22 Dec 2026"));
 		}
-	}
-
-	@Test
-	public void aDatesJobsDoNotReplaceTheTabsFullList() throws Exception {
-		BookingAct act = bookings();
-		ListView list = (ListView) act.findViewById(R.id.history_listView);
-		act.findViewById(R.id.donebtn).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 11, 22);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppTestSupport.waitFor(() -> !rows(list).containsKey("101"));
-		settle();
-		// The tab is drawn again from its stored list, without a call to the server.
+		// The tab is drawn again from its stored full list, without a call to the server.
 		act.findViewById(R.id.btnPendingBooking).performClick();
 		assertTrue(rows(list).containsKey("101"));
 	}
