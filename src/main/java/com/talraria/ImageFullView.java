@@ -3,7 +3,6 @@ package com.talraria;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.example.talraria.Utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.concurrent.ExecutionException;
 
 public class ImageFullView extends Activity {
 	 
@@ -101,9 +99,23 @@ public class ImageFullView extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				 if(isMyLike==0){
-					 awaitLikeResult(new LikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo).execute(), true);
+					 txtLike.setEnabled(false);
+					 new LikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo) {
+						 @Override
+						 protected void onPostExecute(String result) {
+							 super.onPostExecute(result);
+							 showLikeResult(result, true);
+						 }
+					 }.execute();
 				}else{
-					 awaitLikeResult(new UnlikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo).execute(), false);
+					 txtLike.setEnabled(false);
+					 new UnlikeFeed(ImageFullView.this,mFeedId,Utils.phoneNo) {
+						 @Override
+						 protected void onPostExecute(String result) {
+							 super.onPostExecute(result);
+							 showLikeResult(result, false);
+						 }
+					 }.execute();
 		        }
 			}
 		});
@@ -114,36 +126,19 @@ public class ImageFullView extends Activity {
 	   });
 	}
 
-	private void awaitLikeResult(final AsyncTask<?, ?, String> task, final boolean like) {
-		txtLike.setEnabled(false);
-		new Thread(new Runnable() {
-			public void run() {
-				String result = null;
-				try {
-					result = task.get();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
-				final String res = result;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						txtLike.setEnabled(true);
-						if (res != null && res.equalsIgnoreCase("200")) {
-							if (like) {
-								mLikeCount=mLikeCount+1;
-								txtLike.setText("Unlike"+"("+mLikeCount+")");
-								isMyLike=1;
-							} else {
-								mLikeCount=mLikeCount-1;
-								txtLike.setText("Like"+"("+mLikeCount+")");
-								isMyLike=0;
-							}
-						}
-					}
-				});
+	/** Shows a like or unlike once its request has answered; only "200" changes the count. */
+	private void showLikeResult(String result, boolean like) {
+		txtLike.setEnabled(true);
+		if ("200".equalsIgnoreCase(result)) {
+			if (like) {
+				mLikeCount=mLikeCount+1;
+				txtLike.setText("Unlike"+"("+mLikeCount+")");
+				isMyLike=1;
+			} else {
+				mLikeCount=mLikeCount-1;
+				txtLike.setText("Like"+"("+mLikeCount+")");
+				isMyLike=0;
 			}
-		}).start();
+		}
 	}
 }
