@@ -113,7 +113,6 @@ public class History extends MainActivity{
 	
 	public void ClickMethod(View v){
 		
-		LinearLayout signout_lay;
 		switch (v.getId()) {
 
 		case R.id.r_menu_customer_name:
@@ -128,16 +127,7 @@ public class History extends MainActivity{
 			try
 			{
 				new signout(SessionSave.getSession("Id", this));
-				signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
-
-				if (Utils.signout==1) 
-				{
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-				}
-				else
-				{
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
-				}
+				paintSignoutRow();
 			}
 			catch(Exception e)
 			{
@@ -334,6 +324,20 @@ public class History extends MainActivity{
 		}
 	}
 	
+	/** Colours the side menu's online/offline row by Utils.signout. */
+	private void paintSignoutRow()
+	{
+		LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
+
+		if (Utils.signout==1) 
+		{
+			signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+		}
+		else
+		{
+			signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+		}
+	}
 	
 	class signout implements APIResult
 	{
@@ -359,15 +363,7 @@ public class History extends MainActivity{
 		private void undoToggle() {
 			Utils.signout = (Utils.signout == 1) ? 2 : 1;
 			try {
-				LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
-				if (Utils.signout==1) 
-				{
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-				}
-				else
-				{
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
-				}
+				paintSignoutRow();
 			} catch (Exception e) {
 			}
 		}

@@ -1161,20 +1161,11 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
                     // The go_to_offline request is started first. Its constructor flips
                     // Utils.signout, which decides the row color below.
                     new signout(SessionSave.getSession("Id",JobsAct.this));
-                    LinearLayout signout_lay=
-                            (LinearLayout) menu.findViewById(R.id.r_menu_signout);
-                    // The constructor above has already flipped Utils.signout, so this test reads
+                    // The constructor above has already flipped Utils.signout, so the row shows
                     // the new value. Sending TYPE=2 leaves 1 here and turns the row
                     // buttongreencolor. The color is set straight away and does not wait for the
                     // go_to_offline result.
-                    if(Utils.signout==1)
-                    {
-                        signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-                    }
-                    else
-                    {
-                        signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
-                    }
+                    paintSignoutRow();
 
                 } catch (Exception e) {
                 }
@@ -1243,6 +1234,20 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
         }
     }
 
+    /** Colours the side menu's online/offline row by Utils.signout. */
+    private void paintSignoutRow() {
+        LinearLayout signout_lay=
+                (LinearLayout) menu.findViewById(R.id.r_menu_signout);
+        if(Utils.signout==1)
+        {
+            signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+        }
+        else
+        {
+            signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+        }
+    }
+
     /**
      * Toggles the online or offline state on the server. The constructor sends the current flag
      * and flips it before the call is made.
@@ -1276,12 +1281,7 @@ public class JobsAct extends MainActivity implements View.OnClickListener,
         private void undoToggle() {
             Utils.signout = (Utils.signout == 1) ? 2 : 1;
             try {
-                LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
-                if (Utils.signout == 1) {
-                    signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-                } else {
-                    signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
-                }
+                paintSignoutRow();
             } catch (Exception e) {
             }
         }

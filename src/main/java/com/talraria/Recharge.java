@@ -359,14 +359,10 @@ public class Recharge extends MainActivity {
                     // Errors from starting signout or colouring the row are swallowed, and the
                     // menu stays as it was.
                     new signout(SessionSave.getSession("Id", Recharge.this));
-                    LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
                     // The signout constructor has already flipped Utils.signout synchronously, so
                     // this colour reflects the new value, not the one sent. A flag of 1 before the
                     // tap ends as 2 and paints the row contents_textred.
-                    if (Utils.signout == 1) {
-                        signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-                    } else
-                        signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+                    paintSignoutRow();
                 } catch (Exception e) {
                 }
                 break;
@@ -652,6 +648,15 @@ public class Recharge extends MainActivity {
         }
     }
 
+    /** Colours the side menu's online/offline row by Utils.signout. */
+    private void paintSignoutRow() {
+        LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
+        if (Utils.signout == 1) {
+            signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+        } else
+            signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+    }
+
     class signout implements APIResult {
 
         public signout(String url) {
@@ -672,11 +677,7 @@ public class Recharge extends MainActivity {
         private void undoToggle() {
             Utils.signout = (Utils.signout == 1) ? 2 : 1;
             try {
-                LinearLayout signout_lay = (LinearLayout) menu.findViewById(R.id.r_menu_signout);
-                if (Utils.signout == 1) {
-                    signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-                } else
-                    signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+                paintSignoutRow();
             } catch (Exception e) {
             }
         }

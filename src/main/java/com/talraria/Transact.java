@@ -766,16 +766,11 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 		case R.id.r_menu_signout:
 			try {
 				new signout(SessionSave.getSession("Id", Transact.this));
-				LinearLayout signout_lay=(LinearLayout) menu.findViewById(R.id.r_menu_signout);
 				
 				// The constructor above has already flipped Utils.signout, so this color shows the
 				// new state before the server replies. A sent TYPE of 1 leaves 2 and paints
 				// contents_textred; a sent TYPE of 2 leaves 1 and paints buttongreencolor.
-				if(Utils.signout==1){
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-				}else{
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
-				}
+				paintSignoutRow();
 				
 			} catch (Exception e) {
 			}
@@ -1270,6 +1265,16 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 		}
 	}
 	
+	/** Colours the side menu's online/offline row by Utils.signout. */
+	private void paintSignoutRow() {
+		LinearLayout signout_lay=(LinearLayout) menu.findViewById(R.id.r_menu_signout);
+		if(Utils.signout==1){
+			signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
+		}else{
+			signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
+		}
+	}
+
 	/**
 	 * Toggles the online/offline state on the server through go_to_offline and shows the server's
 	 * message on success.
@@ -1298,12 +1303,7 @@ public class Transact extends MainActivity implements View.OnClickListener,APIRe
 		private void undoToggle() {
 			Utils.signout = (Utils.signout == 1) ? 2 : 1;
 			try {
-				LinearLayout signout_lay=(LinearLayout) menu.findViewById(R.id.r_menu_signout);
-				if(Utils.signout==1){
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.buttongreencolor));
-				}else{
-					signout_lay.setBackgroundColor(getResources().getColor(R.color.contents_textred));
-				}
+				paintSignoutRow();
 			} catch (Exception e) {
 			}
 		}
