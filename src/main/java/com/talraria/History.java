@@ -101,7 +101,7 @@ public class History extends MainActivity{
 			@Override
 			public void onClick(View v) {
 				
-				Intent callIntent = new Intent(Intent.ACTION_CALL);
+				Intent callIntent = new Intent(Utils.callAction(History.this));
 				callIntent.setData(Uri.parse("tel:+"+Utils.customercare));
 				startActivity(callIntent); 
 				finish();

@@ -330,7 +330,7 @@ public class Recharge extends MainActivity {
                 public void onClick(View v) {
                     for (int i = 0; i < mSubServicesDatas.size(); i++) {
                         if (mSubServicesDatas.get(i).getServiceId().equals(marker.getId())) {
-                            Intent callIntent = new Intent(Intent.ACTION_CALL);
+                            Intent callIntent = new Intent(Utils.callAction(Recharge.this));
                             // The number dialled is whatever getServiceimage returns for the
                             // matching store.
                             callIntent.setData(Uri.parse("tel:" + mSubServicesDatas.get(i).getServiceimage()));
@@ -414,7 +414,7 @@ public class Recharge extends MainActivity {
             viewHolder.sub_services_phone.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent callIntent = new Intent(Intent.ACTION_CALL);
+                    Intent callIntent = new Intent(Utils.callAction(Recharge.this));
                     callIntent.setData(Uri.parse("tel:" + serviceList.getServiceimage()));
                     startActivity(callIntent);
                 }

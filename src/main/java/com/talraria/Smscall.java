@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.talraria.Utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -33,7 +34,7 @@ public class Smscall extends Activity {
 		((Button) findViewById(R.id.btn_call)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callNumber)));
+				startActivity(new Intent(Utils.callAction(Smscall.this), Uri.parse("tel:" + callNumber)));
 			}
 		});
 		((Button) findViewById(R.id.btn_sms)).setOnClickListener(new OnClickListener() {

@@ -33,7 +33,7 @@ public class erroract extends MainActivity {
 			
 			@Override
 			public void onClick(View view) {
-				Intent callIntent = new Intent(Intent.ACTION_CALL);
+				Intent callIntent = new Intent(Utils.callAction(erroract.this));
                 callIntent.setData(Uri.parse("tel:"+"+"+Utils.customercare));
                 startActivity(callIntent);
 				finish();

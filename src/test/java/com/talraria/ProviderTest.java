@@ -462,6 +462,9 @@ public class ProviderTest {
 				.getJSONArray("user_balance").getJSONObject(0).getString("balance_amount"));
 
 		Activity error = Robolectric.buildActivity(erroract.class, next).setup().get();
+		// Without the CALL_PHONE permission, "call us" opens the dialer rather than crashing.
+		error.findViewById(R.id.callus).performClick();
+		assertEquals(Intent.ACTION_DIAL, nextStarted(error).getAction());
 		error.findViewById(R.id.tryagain).performClick();
 		next = nextStarted(error);
 		assertEquals(Recharge.class.getName(), next.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -178,6 +179,7 @@ public class SettingsTest {
 
 		Activity call = follow(emergency, Smscall.class);
 		assertEquals("Chennai Traffic Police", text(call, R.id.contact_name));
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
 		call.findViewById(R.id.btn_call).performClick();
 		Intent dial = shadowOf(call).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());

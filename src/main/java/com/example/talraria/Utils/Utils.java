@@ -1,5 +1,6 @@
 package com.example.talraria.Utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -22,6 +24,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import android.support.v4.content.ContextCompat;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -297,6 +301,16 @@ public class Utils {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * ACTION_CALL while the CALL_PHONE permission is granted, else ACTION_DIAL, which needs no
+	 * permission and shows the number in the dialer. Starting ACTION_CALL without the permission
+	 * throws a SecurityException.
+	 */
+	public static String callAction(Context context) {
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+				== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
 	}
 
 	public static void showIdentifier(Context con, View view) {
