@@ -183,10 +183,14 @@ public class CommentsAndLike extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(CommentsAndLike.this,
-						MyProfile.class);
-				intent.putExtra("mUserId", feedsAl.get(index).get_fromUserId());
-				startActivity(intent);
+				// The header shows the first entry of feedsAl, which stays empty when the post
+				// itself is not loaded.
+				if (feedsAl.size() != 0) {
+					Intent intent = new Intent(CommentsAndLike.this,
+							MyProfile.class);
+					intent.putExtra("mUserId", feedsAl.get(0).get_fromUserId());
+					startActivity(intent);
+				}
 			}
 		});
 		txtHeader.setOnClickListener(new OnClickListener() {
@@ -723,7 +727,8 @@ persionalicon.setOnClickListener(new OnClickListener() {
 	}
 
 	/**
-	 * onPreExecute empties both lists on the UI thread before the background fill. onPostExecute
+	 * onPreExecute detaches the comments' adapter and empties both lists on the UI thread before
+	 * the background fill, so no shown row reads a list that is being refilled. onPostExecute
 	 * queues SET_ADAPTER before STOP, and the handler runs them in that order.
 	 */
 	public class GetDetailedFeeds extends AsyncTask<Void, Void, Void> {
@@ -737,6 +742,7 @@ persionalicon.setOnClickListener(new OnClickListener() {
         protected void onPreExecute() {
             super.onPreExecute();
             mHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
+            lvUserComments.setAdapter(null);
             commentsAl.clear();
             feedsAl.clear();
         }
@@ -847,10 +853,12 @@ persionalicon.setOnClickListener(new OnClickListener() {
 				}
                
 
-                // The comment's own id, taken from the nested "$id", is stored through set_feedId.
-                // The report-abuse click later reads it back as the POST_ID.
+                // The comment's own id, taken from the nested "$id", is stored through set_feedId
+                // and set_commentId. The report-abuse click later reads the first back as the
+                // POST_ID; editing and deleting the comment send the second.
                 commentData.set_feedId(commentsArray.getJSONObject(i)
                         .getJSONObject("comment_id").getString("$id"));
+                commentData.set_commentId(commentData.get_feedId());
                
                 // commented_by fills both userName and firstName. lastName is blank, so the row
                 // shows the name followed by a space.

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.example.talraria.Utils.Utils;
 import com.talraria.stub.Backend;
 import com.talraria.util.SessionSave;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** A post's comments and likes (CommentsAndLike), opened from the wall of Park Lane (4). */
@@ -87,6 +90,31 @@ public class CommentsAndLikeTest {
 		AppTestSupport.waitFor(() -> comments(act).size() == before.size() + 1);
 		assertEquals("Asha Rao: I will bring gloves", comments(act).get(before.size()));
 		assertTrue(Constant.isCommented);
+	}
+
+	/** While the comments reload after a send, reporting a comment on show reads no emptied list. */
+	@Test
+	public void reportingAShownCommentDuringTheReloadAfterASendDoesNotCrash() {
+		CommentsAndLike act = open("6", 0, 0);
+		ListView list = act.findViewById(R.id.users_comments_list);
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		send(act, "See you there");
+		held.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			list.getChildAt(i).findViewById(R.id.reportabuse).performClick();
+		}
+		held.remove(0).run();
+		AppTestSupport.waitFor(() -> comments(act).contains("Asha Rao: See you there"));
+	}
+
+	/** The post itself is not loaded, so tapping its author's picture opens nothing. */
+	@Test
+	public void thePostersPictureOpensNothingWhileThePostIsNotLoaded() {
+		CommentsAndLike act = open("6", 0, 0);
+		act.findViewById(R.id.imgUserImage).performClick();
+		assertEquals(null, shadowOf(act).getNextStartedActivity());
 	}
 
 	@Test
