@@ -258,9 +258,9 @@ public class Thankyouorder extends MainActivity {
     private static Activity context;
     private static TextView checkoutval;
     /**
-     * Requires Initialize to have set the static context, checkoutval to be assigned, and
-     * Utils.checkoutvalue to hold a decimal integer, or parsing throws. For example, "150" plus 40
-     * stores "190", saves it under "checkoutvalue" and shows "₹ 190".
+     * Requires Initialize to have set the static context and Utils.checkoutvalue to hold a
+     * decimal integer, or parsing throws. For example, "150" plus 40 stores "190", saves it under
+     * "checkoutvalue" and, once checkoutval is assigned, shows "₹ 190".
      */
     public static void updateSum(int sum){
         int vale= new Integer(Utils.checkoutvalue);
@@ -268,7 +268,9 @@ public class Thankyouorder extends MainActivity {
         Utils.checkoutvalue=Integer.toString(vale);
 
         SessionSave.saveSession("checkoutvalue",Utils.checkoutvalue,context);
-        checkoutval.setText("₹ "+Integer.toString(vale));
+        if (checkoutval != null) {
+            checkoutval.setText("₹ "+Integer.toString(vale));
+        }
     }  public static void updatedele(Integer valueOf){
         // Same preconditions as updateSum. Unboxing a null argument throws. The total is not
         // clamped, so "30" minus 40 stores "-10".
@@ -277,7 +279,9 @@ public class Thankyouorder extends MainActivity {
         Utils.checkoutvalue=Integer.toString(vale);
 
         SessionSave.saveSession("checkoutvalue",Utils.checkoutvalue,context);
-        checkoutval.setText("₹ "+Integer.toString(vale));
+        if (checkoutval != null) {
+            checkoutval.setText("₹ "+Integer.toString(vale));
+        }
     }
     RSubServiceListAdapter14 adapter;
     public static ArrayList<HashMap<String, String>> providerData1 = new ArrayList<>();
