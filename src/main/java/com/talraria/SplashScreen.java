@@ -139,6 +139,10 @@ public class SplashScreen extends Activity implements SendTagsCallBack {
                 URL u = new URL("https://www.app-host.example/CV" + version + ".txt");
                 huc = (HttpURLConnection) u.openConnection();
                 huc.setRequestMethod("GET");
+                // A stalled network gives up after 3 s to connect and 3 s to read, and the launch
+                // goes on as after any failure.
+                huc.setConnectTimeout(3000);
+                huc.setReadTimeout(3000);
                 huc.connect();
                 // This check runs synchronously before the STOP message is posted, so the START
                 // delay counts from after the response. Any status other than 200 makes the
