@@ -588,8 +588,7 @@ public class RServiceProviderListAct extends MainActivity{
 							
 							
 							// Once providers arrive, sub-services are re-read from the cached
-							// "servicelist". They always get the checkbox adapter with Confirm
-							// visible, whatever the selection type.
+							// "servicelist".
 							try {
 								JSONObject response1 = new JSONObject(
 										SessionSave.getSession("servicelist", RServiceProviderListAct.this));
@@ -642,12 +641,19 @@ public class RServiceProviderListAct extends MainActivity{
 										}
 									}
 
+									// As on the first load, selection type "2" (and service
+									// "469") gets the checkbox adapter with Confirm, and any
+									// other type the single-tap adapter.
 									if (mSubServicesDatas.size() > 0) {
 										btnConfirm.setVisibility(View.GONE);
-										adapter = new RSubServiceListAdapter(RServiceProviderListAct.this, mSubServicesDatas);
-										listviewServices.setAdapter(adapter);
-										btnConfirm.setVisibility(View.VISIBLE);
-										
+										if ("2".equals(subcategory_selectiontype) || serviceId.equals("469")) {
+											adapter = new RSubServiceListAdapter(RServiceProviderListAct.this, mSubServicesDatas);
+											listviewServices.setAdapter(adapter);
+											btnConfirm.setVisibility(View.VISIBLE);
+										} else {
+											adapter11 = new RSubServiceListAdapter1(RServiceProviderListAct.this, mSubServicesDatas);
+											listviewServices.setAdapter(adapter11);
+										}
 									}
 									
 									try {
