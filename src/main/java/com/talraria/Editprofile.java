@@ -268,8 +268,8 @@ public class Editprofile extends MainActivity
 
 		homecheck = (LinearLayout) header.findViewById(R.id.homecheck);
 		persionalcheck = (LinearLayout) header.findViewById(R.id.persionalcheck);
-		// getLocationFromAddress makes a blocking HTTP call from click handlers on the UI thread.
-		// permitAll keeps StrictMode from rejecting that call.
+		// getLocationFromAddress makes its HTTP call on a thread of its own, not on the UI thread,
+		// so nothing here relies on permitAll any more.
 		if (android.os.Build.VERSION.SDK_INT > 9)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -1761,9 +1761,22 @@ public class Editprofile extends MainActivity
 				}
 		}
 	}
-	public void getLocationFromAddress(String strAddress) 
+	public void getLocationFromAddress(final String strAddress) 
 	{
-		
+		// The point of the field being chosen (Utils.str, read once here) is cleared first, so a
+		// lookup that fails or finds nothing leaves 0.0, not the previous address's point. The
+		// request then runs on a thread of its own, off the UI thread.
+		final int str = Utils.str;
+		if(str==1)
+		{
+			Utils.lat=Utils.lon=0.0;
+		}
+		else
+		{
+			Utils.lat1=Utils.lon1=0.0;
+		}
+		new Thread(new Runnable() {
+		public void run() {
 
 		// The address is URL-encoded. Only the first result's
 		// geometry.location is used.
@@ -1782,8 +1795,8 @@ public class Editprofile extends MainActivity
 		}
 		try
 		{
-			 // With no result, or a null response, this throws and the catch below leaves lat1,
-			 // lng and the Utils coordinates unchanged.
+			 // With no result, or a null response, this throws and the catch below leaves the
+			 // Utils coordinates at the 0.0 set above.
 			 lat1 = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
 	                    .getJSONObject("geometry").getJSONObject("location")
 	                    .getDouble("lat");
@@ -1792,7 +1805,7 @@ public class Editprofile extends MainActivity
 	                    .getJSONObject("geometry").getJSONObject("location")
 	                    .getDouble("lng");
 
-			if(Utils.str==1)
+			if(str==1)
 			{
 				Utils.lat=lat1;
 				Utils.lon=lng;
@@ -1806,7 +1819,7 @@ public class Editprofile extends MainActivity
 			
 
 			
-				if(Utils.str==1)
+				if(str==1)
 				{
 					if (enteraddress.getText().toString().trim().length()>0)
 					{
@@ -1831,6 +1844,8 @@ public class Editprofile extends MainActivity
 		catch (Exception e)
 		{
 		}
+		}
+		}).start();
 		
 	}	 
 	private class EditProfile implements APIResult

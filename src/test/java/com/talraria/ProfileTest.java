@@ -325,6 +325,7 @@ public class ProfileTest {
 		AppTestSupport.waitFor(() -> text(editForm, R.id.firstText1).equals("Meena"));
 		pickAddress(editForm.findViewById(R.id.enteraddress11), "Anna Salai");
 		assertEquals(2, Utils.str);
+		AppTestSupport.waitFor(() -> Utils.lon1 != 0.0);
 		assertEquals(80.25, Utils.lon1, 1e-9);
 		save(edit);
 		AppTestSupport.waitFor(() -> edit.isFinishing());
