@@ -295,108 +295,112 @@ public class Mystreetmanage extends MainActivity {
             if (convertView == null) {
                 grid = new View(mcontext);
                 grid = inflater.inflate(R.layout.mystreetmanag, null);
-                TextView title = (TextView) grid.findViewById(R.id.grid_text);
-                ImageView img = (ImageView) grid.findViewById(R.id.grid_image);
-                FrameLayout frame = (FrameLayout)grid.findViewById(R.id.framelay);
-                TextView name = (TextView) grid.findViewById(R.id.name);
-                TextView address = (TextView) grid.findViewById(R.id.address);
-                LinearLayout acceptlay = (LinearLayout) grid.findViewById(R.id.acceptlay);
-                LinearLayout moduratertlay =  (LinearLayout) grid.findViewById(R.id.moduratertlay);
-                TextView accept = (TextView) grid.findViewById(R.id.accept);
-                TextView reject = (TextView) grid.findViewById(R.id.reject);
-                TextView block = (TextView) grid.findViewById(R.id.modublock);
-                TextView moduacc = (TextView) grid.findViewById(R.id.moduacc);
-                DisplayMetrics displayMetrics = mcontext
-                        .getResources().getDisplayMetrics();
-                screenWidthInDp = displayMetrics.heightPixels;
-
-                String image_url = getData.get(position).get("img_url") + "";
-                // Section headers show only the title; member rows show the detail frame
-                if(getData.get(position).get("name").equals("New member requests")){
-                    title.setVisibility(View.VISIBLE);
-                    frame.setVisibility(View.GONE);
-                }else if(getData.get(position).get("name").equals("Members")){
-                    title.setVisibility(View.VISIBLE);
-                    frame.setVisibility(View.GONE);
-                }else{
-                    title.setVisibility(View.GONE);
-                    frame.setVisibility(View.VISIBLE);
-                }
-                // Both texts are set. The visibility chosen above decides which one the user sees.
-                title.setText(getData.get(position).get("name") + "");
-                name.setText(getData.get(position).get("name") + "");
-
-                address.setText(getData.get(position).get("address")+"");
-                Typeface typeFace = Typeface.createFromAsset(mcontext.getAssets(), "OpenSans-Regular.ttf");
-                title.setTypeface(typeFace);
-                name.setTypeface(typeFace);
-                address.setTypeface(typeFace);
-
-
-
-                // The role checks run in order, and the Utils.membership check below overrides
-                // them. A viewer whose membership is "Member" never sees either action layout.
-                if(getData.get(position).get("maduratertype").equals("Group owner")){
-                    title.setText(getData.get(position).get("name") + "");
-                    acceptlay.setVisibility(View.GONE);
-                    moduratertlay.setVisibility(View.VISIBLE);
-
-                }
-
-                if(getData.get(position).get("maduratertype").equals("Member")){
-                    acceptlay.setVisibility(View.GONE);
-                    moduratertlay.setVisibility(View.GONE);
-                }
-
-                if(getData.get(position).get("maduratertype").equals("Moderator")){
-                    acceptlay.setVisibility(View.VISIBLE);
-                    moduratertlay.setVisibility(View.GONE);
-                }
-
-                // The viewer's own row, named "You", hides the moderator layout when the viewer is
-                // "Owner".
-                if(getData.get(position).get("name").toString().trim().equals("You") &&  Utils.membership.equals("Owner")){
-                            moduratertlay.setVisibility(View.GONE);
-                }
-
-                if(Utils.membership.equals("Member")){
-                    acceptlay.setVisibility(View.GONE);
-                    moduratertlay.setVisibility(View.GONE);
-                }
-
-                reject.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ArrayList<NameValuePair> mData3 = new ArrayList<NameValuePair>();
-                        // REQUEST_ID comes from "userid", which holds the request id on request
-                        // rows. TYPE tells the buttons apart: 2 from reject, 1 from accept.
-                        mData3.add(new BasicNameValuePair("REQUEST_ID", "" +getData.get(position).get("userid")));
-                        mData3.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id",mcontext)));
-                        mData3.add(new BasicNameValuePair("TYPE",  "2"));
-                        new GetServiceList12("accept_reject_delete", mData3);
-
-                    }
-                });
-                accept.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ArrayList<NameValuePair> mData2 = new ArrayList<NameValuePair>();
-                        mData2.add(new BasicNameValuePair("REQUEST_ID", "" +getData.get(position).get("userid")));
-                        mData2.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id",mcontext)));
-                        mData2.add(new BasicNameValuePair("TYPE",  "1"));
-                        new GetServiceList12("accept_reject_delete", mData2);
-
-                    }
-                });
-
-                try{
-                    // Image failures are only logged, and the row is still returned.
-                    imageLoader.displayImage(getData.get(position).get("img_url"), img, Utils.options);
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
             } else {
                 grid = convertView;
+            }
+            TextView title = (TextView) grid.findViewById(R.id.grid_text);
+            ImageView img = (ImageView) grid.findViewById(R.id.grid_image);
+            FrameLayout frame = (FrameLayout)grid.findViewById(R.id.framelay);
+            TextView name = (TextView) grid.findViewById(R.id.name);
+            TextView address = (TextView) grid.findViewById(R.id.address);
+            LinearLayout acceptlay = (LinearLayout) grid.findViewById(R.id.acceptlay);
+            LinearLayout moduratertlay =  (LinearLayout) grid.findViewById(R.id.moduratertlay);
+            TextView accept = (TextView) grid.findViewById(R.id.accept);
+            TextView reject = (TextView) grid.findViewById(R.id.reject);
+            TextView block = (TextView) grid.findViewById(R.id.modublock);
+            TextView moduacc = (TextView) grid.findViewById(R.id.moduacc);
+            DisplayMetrics displayMetrics = mcontext
+                    .getResources().getDisplayMetrics();
+            screenWidthInDp = displayMetrics.heightPixels;
+
+            String image_url = getData.get(position).get("img_url") + "";
+            // Section headers show only the title; member rows show the detail frame
+            if(getData.get(position).get("name").equals("New member requests")){
+                title.setVisibility(View.VISIBLE);
+                frame.setVisibility(View.GONE);
+            }else if(getData.get(position).get("name").equals("Members")){
+                title.setVisibility(View.VISIBLE);
+                frame.setVisibility(View.GONE);
+            }else{
+                title.setVisibility(View.GONE);
+                frame.setVisibility(View.VISIBLE);
+            }
+            // Both texts are set. The visibility chosen above decides which one the user sees.
+            title.setText(getData.get(position).get("name") + "");
+            name.setText(getData.get(position).get("name") + "");
+
+            address.setText(getData.get(position).get("address")+"");
+            Typeface typeFace = Typeface.createFromAsset(mcontext.getAssets(), "OpenSans-Regular.ttf");
+            title.setTypeface(typeFace);
+            name.setTypeface(typeFace);
+            address.setTypeface(typeFace);
+
+
+
+            // A recycled row keeps the visibilities of the row it showed before, so both action
+            // layouts start again from the row layout's defaults.
+            acceptlay.setVisibility(View.VISIBLE);
+            moduratertlay.setVisibility(View.GONE);
+            // The role checks run in order, and the Utils.membership check below overrides
+            // them. A viewer whose membership is "Member" never sees either action layout.
+            if(getData.get(position).get("maduratertype").equals("Group owner")){
+                title.setText(getData.get(position).get("name") + "");
+                acceptlay.setVisibility(View.GONE);
+                moduratertlay.setVisibility(View.VISIBLE);
+
+            }
+
+            if(getData.get(position).get("maduratertype").equals("Member")){
+                acceptlay.setVisibility(View.GONE);
+                moduratertlay.setVisibility(View.GONE);
+            }
+
+            if(getData.get(position).get("maduratertype").equals("Moderator")){
+                acceptlay.setVisibility(View.VISIBLE);
+                moduratertlay.setVisibility(View.GONE);
+            }
+
+            // The viewer's own row, named "You", hides the moderator layout when the viewer is
+            // "Owner".
+            if(getData.get(position).get("name").toString().trim().equals("You") &&  Utils.membership.equals("Owner")){
+                        moduratertlay.setVisibility(View.GONE);
+            }
+
+            if(Utils.membership.equals("Member")){
+                acceptlay.setVisibility(View.GONE);
+                moduratertlay.setVisibility(View.GONE);
+            }
+
+            reject.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<NameValuePair> mData3 = new ArrayList<NameValuePair>();
+                    // REQUEST_ID comes from "userid", which holds the request id on request
+                    // rows. TYPE tells the buttons apart: 2 from reject, 1 from accept.
+                    mData3.add(new BasicNameValuePair("REQUEST_ID", "" +getData.get(position).get("userid")));
+                    mData3.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id",mcontext)));
+                    mData3.add(new BasicNameValuePair("TYPE",  "2"));
+                    new GetServiceList12("accept_reject_delete", mData3);
+
+                }
+            });
+            accept.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<NameValuePair> mData2 = new ArrayList<NameValuePair>();
+                    mData2.add(new BasicNameValuePair("REQUEST_ID", "" +getData.get(position).get("userid")));
+                    mData2.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id",mcontext)));
+                    mData2.add(new BasicNameValuePair("TYPE",  "1"));
+                    new GetServiceList12("accept_reject_delete", mData2);
+
+                }
+            });
+
+            try{
+                // Image failures are only logged, and the row is still returned.
+                imageLoader.displayImage(getData.get(position).get("img_url"), img, Utils.options);
+            }catch (Exception e){
+                e.printStackTrace();
             }
 
             return grid;
@@ -422,8 +426,9 @@ public class Mystreetmanage extends MainActivity {
                         if (mObject.getInt("httpCode") == 200) {
 
                             // The list is cleared before reloading, so the rebuilt rows do not
-                            // duplicate the old ones.
+                            // duplicate the old ones. The adapter shares the list, so it is told.
                             mServiceData.clear();
+                            notifyDataSetChanged();
 
                             ArrayList<NameValuePair> mData2 = new ArrayList<NameValuePair>();
                             mData2.add(new BasicNameValuePair("USER_ID", "" + SessionSave.getSession("Id",Mystreetmanage.this)));

@@ -1,8 +1,10 @@
 package com.talraria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -52,11 +54,25 @@ public class MystreetmanageTest {
 		return rows;
 	}
 
-	/** Taps Accept or Reject on the first request. */
+	/**
+	 * Taps Accept or Reject on the first request, in the row view the list recycles from the last
+	 * row (a member's); the adapter must tell the list when it empties the rows to reload them.
+	 */
 	private static List<String> answerFirstRequest(ListView list, int button) {
 		ListAdapter before = list.getAdapter();
-		before.getView(1, null, list).findViewById(button).performClick();
+		View row = before.getView(1, before.getView(before.getCount() - 1, null, list), list);
+		assertEquals("Ravi", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.acceptlay).getVisibility());
+		boolean[] told = new boolean[1];
+		before.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		row.findViewById(button).performClick();
 		AppTestSupport.waitFor(() -> list.getAdapter() != before);
+		assertTrue(told[0]);
 		return rows(list);
 	}
 
