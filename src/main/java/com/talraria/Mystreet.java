@@ -174,7 +174,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 		persional.setTypeface(fontnormal());
 		butt_cancel.setTypeface(fontnormal());
 
-		// Network calls below run on the main thread
+		// Lets network calls run on the main thread
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -517,24 +517,27 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 						text.setTextColor(getResources().getColor(
 								R.color.black));
 						// Picking a Places suggestion clears every marker, geocodes the chosen
-						// text on the main thread, then searches for groups. LAT and LONG come
-						// from that geocode through TaxiUtil.Latitude/Longitude.
+						// text off the main thread, then, once the geocode is done, searches for
+						// groups. LAT and LONG come from that geocode through
+						// TaxiUtil.Latitude/Longitude.
 						text.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								map.clear();
 								editTextAddress.setText(text.getText().toString());
-								getLocationFromAddress(text.getText().toString());
-
-
-								editTextAddress.dismissDropDown();
-
+								getLocationFromAddress(text.getText().toString(), new Runnable() {
+								public void run() {
 								ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 								data.add(new BasicNameValuePair("USER_ID", ""+SessionSave.getSession("Id", Mystreet.this)));
 								data.add(new BasicNameValuePair("LONG", ""+TaxiUtil.Longitude));
 								data.add(new BasicNameValuePair("LAT", ""+TaxiUtil.Latitude));
 								data.add(new BasicNameValuePair("ADDRESS", TaxiUtil.Address));
 								new GetSubServiceList("search_group?", data);
+								}
+								});
+
+
+								editTextAddress.dismissDropDown();
 							}
 						});
 						return view;
@@ -604,12 +607,15 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 		}
 	};
 	/**
-	 * Geocodes the address through the web API and marks the first result at the shared Zoom. The
-	 * address is percent-encoded: "MG Road, Bengaluru" becomes "MG%20Road%2C%20Bengaluru". If the
-	 * request fails or there are no results, the coordinates are left as they were and no marker
-	 * is placed. The old marker is not removed here.
+	 * Geocodes the address through the web API on a worker thread, then, on the main thread, marks
+	 * the first result at the shared Zoom and runs then, if given. The address is
+	 * percent-encoded: "MG Road, Bengaluru" becomes "MG%20Road%2C%20Bengaluru". If the request
+	 * fails or there are no results, the coordinates are left as they were, no marker is placed
+	 * and then still runs. The old marker is not removed here.
 	 */
-	public void getLocationFromAddress(String strAddress) {
+	public void getLocationFromAddress(final String strAddress, final Runnable then) {
+		new Thread(new Runnable() {
+		public void run() {
 
 		Log.d("getLocationFromAddress", "getLocationFromAddress" + strAddress);
 		String Base_url = "https://maps.google.com/maps/api/geocode/json?address=";
@@ -627,11 +633,14 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		final JSONObject found = jsonObject;
+		runOnUiThread(new Runnable() {
+		public void run() {
 		try {
-			TaxiUtil.Latitude = ((JSONArray) jsonObject.get("results"))
+			TaxiUtil.Latitude = ((JSONArray) found.get("results"))
 					.getJSONObject(0).getJSONObject("geometry")
 					.getJSONObject("location").getDouble("lat");
-			TaxiUtil.Longitude = ((JSONArray) jsonObject.get("results"))
+			TaxiUtil.Longitude = ((JSONArray) found.get("results"))
 					.getJSONObject(0).getJSONObject("geometry")
 					.getJSONObject("location").getDouble("lng");
 
@@ -647,6 +656,10 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 			return;
 		} catch (Exception e) {
 			return;
+		} finally {
+			if (then != null) {
+				then.run();
+			}
 		}
 
 		LatLng coordinate_test = new LatLng(TaxiUtil.Latitude,
@@ -659,6 +672,10 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate_test,
 				Zoom));
+		}
+		});
+		}
+		}).start();
 	}
 
 	/**
@@ -861,7 +878,7 @@ public class Mystreet extends MainActivity implements GoogleMap.OnCameraChangeLi
 							.setText(createFormattedAddressFromAddress(getItem(position)));
 					TaxiUtil.Address = editTextAddress.getText().toString();
 					editTextAddress.setText(TaxiUtil.Address);
-					getLocationFromAddress(TaxiUtil.Address);
+					getLocationFromAddress(TaxiUtil.Address, null);
 
 					ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 					data.add(new BasicNameValuePair("USER_ID", ""+SessionSave.getSession("Id", Mystreet.this)));
