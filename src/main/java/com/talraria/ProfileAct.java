@@ -207,8 +207,8 @@ public class ProfileAct extends MainActivity {
 		homecheck = (LinearLayout) v.findViewById(R.id.homecheck);
 		persionalcheck = (LinearLayout) v.findViewById(R.id.persionalcheck);
 
-		// Permits network and disk access on the main thread. getLocationFromAddress is called
-		// from click handlers and performs an HTTP request directly.
+		// Permits network and disk access on the main thread. getLocationFromAddress, called from
+		// click handlers, makes its HTTP request on a thread of its own.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -1632,7 +1632,12 @@ public class ProfileAct extends MainActivity {
 	public void getLocationFromAddress(String strAddress) {
 		// Spaces are removed rather than encoded, so "12 Main St" is sent as "12MainSt"; other
 		// characters are URL-encoded.
-		String uri = "https://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(strAddress.replace(" ", "")) + "&" + "sensor=false" + "&key=" + "YOUR_GOOGLE_API_KEY";
+		final String uri = "https://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(strAddress.replace(" ", "")) + "&" + "sensor=false" + "&key=" + "YOUR_GOOGLE_API_KEY";
+		// The point is cleared first, so a lookup that fails or finds nothing leaves 0.0, not the
+		// previous address's point. The request then runs on a thread of its own, off the UI thread.
+		Utils.lat = Utils.lon = 0.0;
+		new Thread(new Runnable() {
+		public void run() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			System.out.println("get address for autocomplete parsedata:");
@@ -1643,7 +1648,7 @@ public class ProfileAct extends MainActivity {
 		}
 		try {
 			// Takes the first geocoding result only. If GetAddress returned null or there are no
-			// results, the generic catch leaves lat1, lng and Utils.lat/lon unchanged.
+			// results, the generic catch leaves lat1 and lng unchanged and Utils.lat/lon at 0.0.
 			lat1 = ((JSONArray) jsonObject.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
 			lng = ((JSONArray) jsonObject.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
 			Utils.lat = lat1;
@@ -1657,6 +1662,8 @@ public class ProfileAct extends MainActivity {
 		} catch (Exception e) {
 
 		}
+		}
+		}).start();
 	}
 
 	/**

@@ -252,9 +252,8 @@ public class RChooseLocationAct extends MainActivity implements
 				"OpenSans-Regular.ttf");
 		mTag = RChooseLocationAct.this;
 		CommonData.menu = 1;
-		// This lets network calls run on the main thread. getLocationFromAddress calls GetAddress
-		// synchronously from click handlers, and on API 11 and above that would otherwise throw
-		// NetworkOnMainThreadException.
+		// This lets network calls run on the main thread, where on API 11 and above they would
+		// otherwise throw NetworkOnMainThreadException.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -1258,9 +1257,9 @@ public class RChooseLocationAct extends MainActivity implements
 								.findViewById(android.R.id.text1);
 						text.setTextColor(getResources()
 								.getColor(R.color.black));
-						// Picking a suggestion clears every map marker and geocodes the text
-						// synchronously. It then reloads providers using TaxiUtil.Address, which
-						// getLocationFromAddress has just set from the field.
+						// Picking a suggestion clears every map marker and geocodes the text off
+						// the UI thread. Once that is done, it reloads providers using
+						// TaxiUtil.Address, which getLocationFromAddress has set from the field.
 						text.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1270,8 +1269,8 @@ public class RChooseLocationAct extends MainActivity implements
 								editTextAddress.setText(text.getText()
 										.toString());
 								getLocationFromAddress(text.getText()
-										.toString());
-								editTextAddress.dismissDropDown();
+										.toString(), new Runnable() {
+								public void run() {
 
 								ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 								data.add(new BasicNameValuePair("USERID", ""
@@ -1293,6 +1292,9 @@ public class RChooseLocationAct extends MainActivity implements
 								data1.add(new BasicNameValuePair("SERVICE_ID",
 										""
 												+ in.getStringExtra("serviceId")));
+								}
+								});
+								editTextAddress.dismissDropDown();
 							}
 						});
 
@@ -2490,9 +2492,12 @@ public class RChooseLocationAct extends MainActivity implements
 	/**
 	 * Spaces are removed, not encoded; for example, "MG Road, Pune" is sent as "MGRoad%2CPune". If
 	 * the request or the parse fails, TaxiUtil.Latitude and Longitude keep their previous values
-	 * and the marker is placed there.
+	 * and the marker is placed there. The request runs on a thread of its own; the marker, and
+	 * then then, if given, follow on the UI thread.
 	 */
-	public void getLocationFromAddress(String strAddress) {
+	public void getLocationFromAddress(final String strAddress, final Runnable then) {
+		new Thread(new Runnable() {
+		public void run() {
 
 		String url = "https://maps.google.com/maps/api/geocode/json?address="
 				+ Uri.encode(strAddress.replace(" ", ""))
@@ -2530,6 +2535,8 @@ public class RChooseLocationAct extends MainActivity implements
 		} catch (Exception e) {
 		}
 
+		runOnUiThread(new Runnable() {
+		public void run() {
 		final LatLng coordinate_test = new LatLng(TaxiUtil.Latitude,
 				TaxiUtil.Longitude);
 		marker = map.addMarker(new MarkerOptions()
@@ -2537,6 +2544,13 @@ public class RChooseLocationAct extends MainActivity implements
 				.title("" + getResources().getString(R.string.you_are_here))
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.forma_1)));
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate_test, Zoom));
+		if (then != null) {
+			then.run();
+		}
+		}
+		});
+		}
+		}).start();
 
 	}
 
@@ -2821,7 +2835,7 @@ public class RChooseLocationAct extends MainActivity implements
 
 					TaxiUtil.Address = editTextAddress.getText().toString();
 					editTextAddress.setText(TaxiUtil.Address);
-					getLocationFromAddress(TaxiUtil.Address);
+					getLocationFromAddress(TaxiUtil.Address, null);
 					ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 					data.add(new BasicNameValuePair("USERID", ""
 							+ SessionSave.getSession("Id", RChooseLocationAct.this)));

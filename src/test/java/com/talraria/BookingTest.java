@@ -115,16 +115,17 @@ public class BookingTest {
 		address.setText("Anna Salai");
 		AppTestSupport.waitFor(() -> address.getAdapter().getCount() == 1
 				&& address.getAdapter().getItem(0).equals("Anna Salai, Teynampet, Chennai, Tamil Nadu, India"));
+		GoogleMap map = map(act);
 		address.getAdapter().getView(0, null, new ListView(act)).performClick();
+		// The geocode runs on a thread of its own; its marker comes first, then the providers'.
+		assertEquals(0, map.getMarkers().size());
+		AppTestSupport.waitFor(() -> map.getMarkers().size() == 4);
 
 		assertEquals("13.0418", SessionSave.getSession("service_lat", app));
 		assertEquals("80.25", SessionSave.getSession("service_lng", app));
 		assertEquals("Anna Salai, Teynampet, Chennai, Tamil Nadu, India", SessionSave.getSession("service_place", app));
-		GoogleMap map = map(act);
 		assertAt(map.getCameraPosition().target, 13.0418, 80.25);
-		assertEquals(1, map.getMarkers().size());
 		assertAt(map.getMarkers().get(0).getPosition(), 13.0418, 80.25);
-		AppTestSupport.waitFor(() -> map.getMarkers().size() == 4);
 		assertEquals(3, ((ListView) act.findViewById(R.id.listpro)).getAdapter().getCount());
 	}
 

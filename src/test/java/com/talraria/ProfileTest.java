@@ -314,6 +314,7 @@ public class ProfileTest {
 		AppTestSupport.waitFor(() -> text(form, R.id.firstText1).startsWith("Hi"));
 		pickAddress(form.findViewById(R.id.enteraddress), "Gandhi Road");
 		assertEquals("Gandhi Road, Velachery, Chennai, Tamil Nadu, India", text(form, R.id.enteraddress));
+		AppTestSupport.waitFor(() -> Utils.lat != 0.0);
 		assertEquals(12.9791, Utils.lat, 1e-9);
 		save(profile);
 		AppTestSupport.waitFor(() -> "Profile has been Updated!".equals(AppTestSupport.toast()));
